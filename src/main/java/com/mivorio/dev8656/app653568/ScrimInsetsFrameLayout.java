@@ -107,7 +107,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 		} else {
 			setWillNotDraw(false);
 		}
-		android.support.v4.view.r.c(this);
+		android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 		return true; // consume insets
 	}
 
