@@ -25,11 +25,8 @@ public class Tweet {
         this.createdAt = createdAt;
     }
 
-    /** The tweet of a status; a retweet shows the retweeted status under its own author. */
+    /** The tweet of a twitter4j status. */
     public static Tweet from(Status status) {
-        if (status.getRetweetedStatus() != null) {
-            status = status.getRetweetedStatus();
-        }
         User user = status.getUser();
         return new Tweet(status.getId(), status.getText(), user == null ? null : user.getName(),
                 user == null ? null : user.getScreenName(), status.getCreatedAt());
