@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,8 +207,21 @@ public abstract class MivorioActivity extends AppCompatActivity {
         }
     }
 
+    /** Top-level screens get a Settings item; pages call this after inflating their own menu. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!isDetailActivity()) {
+            menu.add(Menu.NONE, R.id.action_settings, Menu.CATEGORY_SECONDARY, R.string.settings_title);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
         if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }

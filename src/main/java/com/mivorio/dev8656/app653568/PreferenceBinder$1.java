@@ -3,7 +3,7 @@ package com.mivorio.dev8656.app653568;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-final class PreferenceBinder$1 implements Preference.b {
+final class PreferenceBinder$1 implements Preference.OnPreferenceChangeListener {
 	final PreferenceFragmentCompat val$fragment;
 
 	PreferenceBinder$1(PreferenceFragmentCompat fragment) {
@@ -11,7 +11,7 @@ final class PreferenceBinder$1 implements Preference.b {
 	}
 
 	@Override
-	public final boolean a(Object newValue) {
+	public final boolean onPreferenceChange(Preference preference, Object newValue) {
 		// The incoming Boolean is inverted, so a true value applies dataSaver = false and a false
 		// value applies true.
 		boolean dataSaver = !((Boolean) newValue);
