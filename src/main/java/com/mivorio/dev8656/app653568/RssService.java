@@ -81,7 +81,10 @@ public class RssService extends IntentService {
 		super.onCreate();
 		
 		// Service onCreate runs on the main thread, so this Handler posts to the main looper.
-		handlerRef = new WeakReference<Handler>(new Handler());
+		// Held strongly too: a Handler reachable only through the WeakReference could be collected
+		// before showMessage posts to it, and the message would be lost.
+		handler = new Handler();
+		handlerRef = new WeakReference<Handler>(handler);
 	}
 
 	@Override
@@ -394,5 +397,6 @@ public class RssService extends IntentService {
 
 	// Handler to update UI.
 	private WeakReference<Handler> handlerRef = null;
+	private Handler handler;
 
 }
