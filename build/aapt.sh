@@ -1,19 +1,19 @@
 #!/usr/bin/env bash
 # Runs in generate-sources. Puts each unpacked AAR's classes.jar on the class path (main classes,
-# or test classes for androidx.test), then has Debian's aapt make R and the packaged resources
+# or aar-test-classes for androidx.test), then has Debian's aapt make R and the packaged resources
 # from the app's res/ and each AAR's res/, and names them for Robolectric.
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 [ -f "$framework" ] || { echo "aapt.sh: $framework is missing: apt-get install aapt android-framework-res" >&2; exit 1; }
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/classes" "$target/aar-test-classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res_args=() packages=()
 for file in "$target"/aars/*.aar; do
   aar=${file%.aar}
   if [ ! -d "$aar" ] || [ "$file" -nt "$aar" ]; then rm -rf "$aar"; mkdir -p "$aar"; (cd "$aar" && unzip -qo "$file"); fi
   dest="$target/classes"
-  grep -q 'package="androidx.test' "$aar/AndroidManifest.xml" && dest="$target/test-classes"
+  grep -q 'package="androidx.test' "$aar/AndroidManifest.xml" && dest="$target/aar-test-classes"
   [ -f "$aar/classes.jar" ] && (cd "$dest" && unzip -qo "$aar/classes.jar")
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
