@@ -85,7 +85,7 @@ public final class UriUtils {
                 cleaned.append(c);
             }
         }
-        return Uri.fromParts("tel", cleaned.toString(), null);
+        return Uri.parse("tel:" + Uri.encode(cleaned.toString(), "+*,;"));
     }
 
     public static Uri getPhoneNumber(Uri uri) {
