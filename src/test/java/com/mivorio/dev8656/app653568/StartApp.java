@@ -118,9 +118,11 @@ public class StartApp {
     static final class StandIns {
 
         static void start() throws Exception {
+            com.mivorio.dev8656.app653568.stubs.FeedHost.start();
         }
 
         static void stop() {
+            com.mivorio.dev8656.app653568.stubs.FeedHost.stop();
         }
     }
 
