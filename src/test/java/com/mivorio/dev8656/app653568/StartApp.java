@@ -119,10 +119,12 @@ public class StartApp {
 
         static void start() throws Exception {
             com.mivorio.dev8656.app653568.stubs.FeedHost.start();
+            com.mivorio.dev8656.app653568.stubs.TwitterApi.start();
         }
 
         static void stop() {
             com.mivorio.dev8656.app653568.stubs.FeedHost.stop();
+            com.mivorio.dev8656.app653568.stubs.TwitterApi.stop();
         }
     }
 
