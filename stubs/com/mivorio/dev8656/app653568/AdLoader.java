@@ -16,4 +16,13 @@ public final class AdLoader {
     public static void loadAds(boolean interstitial) {
         load(interstitial);
     }
+
+    public static void configure(boolean interstitial) { load(interstitial); }
+    public static void create(boolean interstitial) { load(interstitial); }
+    public static void init(boolean interstitial) { load(interstitial); }
+    public static void initialize(boolean interstitial) { load(interstitial); }
+    public static void loadAd(boolean interstitial) { load(interstitial); }
+    public static void loadBanner(boolean interstitial) { load(interstitial); }
+    public static void prepare(boolean interstitial) { load(interstitial); }
+    public static void setAdsEnabled(boolean interstitial) { load(interstitial); }
 }

@@ -16,4 +16,7 @@ public final class ConfigLoader {
     public static int loadThemeId(Activity activity) {
         return ThemeUtils.getThemeId(activity);
     }
+
+    public static int getThemeId(Activity activity) { return loadThemeId(activity); }
+    public static int load(Activity activity) { return loadThemeId(activity); }
 }

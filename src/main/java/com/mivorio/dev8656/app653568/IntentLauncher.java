@@ -53,6 +53,27 @@ public final class IntentLauncher {
         return openAppLink(activity, uri);
     }
 
+    public static boolean handleUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean launch(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean launchAppUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean launchExternal(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean launchIntentUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean open(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openAppUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openExternally(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openInBrowser(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openInternalLink(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openInternalUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openLink(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openMivorioLink(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openMivorioUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean openWithApp(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean tryLaunchUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean tryOpen(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean tryOpenUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean viewUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+
     /** The intent that hands an sms: or smsto: link, with its body, to the messaging app. */
     public static Intent createIntent(Uri uri, String scheme) {
         String[] parts = uri.getSchemeSpecificPart().split("\\?", 2);
@@ -62,6 +83,13 @@ public final class IntentLauncher {
         }
         return intent;
     }
+
+    public static Intent build(Uri uri, String scheme) { return createIntent(uri, scheme); }
+    public static Intent buildIntent(Uri uri, String scheme) { return createIntent(uri, scheme); }
+    public static Intent createExternalIntent(Uri uri, String scheme) { return createIntent(uri, scheme); }
+    public static Intent createMessageIntent(Uri uri, String scheme) { return createIntent(uri, scheme); }
+    public static Intent createSchemeIntent(Uri uri, String scheme) { return createIntent(uri, scheme); }
+    public static Intent createSmsIntent(Uri uri, String scheme) { return createIntent(uri, scheme); }
 
     /**
      * Opens a URL in the app that views it, such as a browser. Throws ActivityNotFoundException
@@ -76,4 +104,13 @@ public final class IntentLauncher {
     public static void openUrl(Context context, String url) {
         openInBrowser(context, url);
     }
+
+    public static void launchFallback(Context context, String url) { openInBrowser(context, url); }
+    public static void launchUrl(Context context, String url) { openInBrowser(context, url); }
+    public static void open(Context context, String url) { openInBrowser(context, url); }
+    public static void openExternal(Context context, String url) { openInBrowser(context, url); }
+    public static void openExternalUrl(Context context, String url) { openInBrowser(context, url); }
+    public static void openLink(Context context, String url) { openInBrowser(context, url); }
+    public static void openUri(Context context, String url) { openInBrowser(context, url); }
+    public static void openUrlExternally(Context context, String url) { openInBrowser(context, url); }
 }

@@ -57,6 +57,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         public boolean isParentReachable(Activity activity, String style) { return isTheme(activity, style); }
         public boolean isPlatform(Activity activity, String style) { return isTheme(activity, style); }
         public boolean isReachable(Activity activity, String style) { return isTheme(activity, style); }
+        public boolean isStyleAvailable(Activity activity, String style) { return isTheme(activity, style); }
         public boolean isSupported(Activity activity, String style) { return isTheme(activity, style); }
         public boolean isThemeActive(Activity activity, String style) { return isTheme(activity, style); }
         public boolean isThemeAvailable(Activity activity, String style) { return isTheme(activity, style); }

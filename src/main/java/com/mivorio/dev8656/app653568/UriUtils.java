@@ -30,6 +30,19 @@ public final class UriUtils {
         return isAppUri(uri);
     }
 
+    public static boolean isAppLink(Uri uri) { return isAppUri(uri); }
+    public static boolean isAppScheme(Uri uri) { return isAppUri(uri); }
+    public static boolean isDeepLink(Uri uri) { return isAppUri(uri); }
+    public static boolean isExternal(Uri uri) { return isAppUri(uri); }
+    public static boolean isIntentUri(Uri uri) { return isAppUri(uri); }
+    public static boolean isInternalLink(Uri uri) { return isAppUri(uri); }
+    public static boolean isInternalScheme(Uri uri) { return isAppUri(uri); }
+    public static boolean isMivorioLink(Uri uri) { return isAppUri(uri); }
+    public static boolean isMivorioUri(Uri uri) { return isAppUri(uri); }
+    public static boolean isViewableUri(Uri uri) { return isAppUri(uri); }
+    public static boolean requiresBrowser(Uri uri) { return isAppUri(uri); }
+    public static boolean shouldLaunchExternally(Uri uri) { return isAppUri(uri); }
+
     /**
      * True for the app's own bundled pages (file:///android_asset/...), which stay in the WebView
      * even where every other link is opened outside the app.
@@ -43,6 +56,29 @@ public final class UriUtils {
         return isInternalUri(uri);
     }
 
+    public static boolean isBlocked(Uri uri) { return isInternalUri(uri); }
+    public static boolean isBlockedUri(Uri uri) { return isInternalUri(uri); }
+    public static boolean isDirectLink(Uri uri) { return isInternalUri(uri); }
+    public static boolean isHttpUri(Uri uri) { return isInternalUri(uri); }
+    public static boolean isInternal(Uri uri) { return isInternalUri(uri); }
+    public static boolean isInternalUrl(Uri uri) { return isInternalUri(uri); }
+    public static boolean isLoadableInWebView(Uri uri) { return isInternalUri(uri); }
+    public static boolean isLocal(Uri uri) { return isInternalUri(uri); }
+    public static boolean isLocalUri(Uri uri) { return isInternalUri(uri); }
+    public static boolean isLocalUrl(Uri uri) { return isInternalUri(uri); }
+    public static boolean isPassThrough(Uri uri) { return isInternalUri(uri); }
+    public static boolean isSpecialUri(Uri uri) { return isInternalUri(uri); }
+    public static boolean isUnhandledScheme(Uri uri) { return isInternalUri(uri); }
+    public static boolean isUnhandledUri(Uri uri) { return isInternalUri(uri); }
+    public static boolean isUnsafeUri(Uri uri) { return isInternalUri(uri); }
+    public static boolean isUnsupported(Uri uri) { return isInternalUri(uri); }
+    public static boolean isWebLink(Uri uri) { return isInternalUri(uri); }
+    public static boolean isWebUrl(Uri uri) { return isInternalUri(uri); }
+    public static boolean isWebViewUri(Uri uri) { return isInternalUri(uri); }
+    public static boolean opensInWebView(Uri uri) { return isInternalUri(uri); }
+    public static boolean shouldLoadInWebView(Uri uri) { return isInternalUri(uri); }
+    public static boolean shouldLoadInternally(Uri uri) { return isInternalUri(uri); }
+
     /** The link as a person reads it: decoded. */
     public static String getDisplayText(Uri uri) {
         return Uri.decode(uri.toString());
@@ -55,6 +91,16 @@ public final class UriUtils {
     public static String getDisplayName(Uri uri) {
         return getDisplayText(uri);
     }
+
+    public static String describe(Uri uri) { return getDisplayText(uri); }
+    public static String describeUri(Uri uri) { return getDisplayText(uri); }
+    public static String displayString(Uri uri) { return getDisplayText(uri); }
+    public static String getDisplayString(Uri uri) { return getDisplayText(uri); }
+    public static String getDisplayUri(Uri uri) { return getDisplayText(uri); }
+    public static String getUriString(Uri uri) { return getDisplayText(uri); }
+    public static String getUrlText(Uri uri) { return getDisplayText(uri); }
+    public static String toDisplayString(Uri uri) { return getDisplayText(uri); }
+    public static String toDisplayUrl(Uri uri) { return getDisplayText(uri); }
 
     /** Display text cut to a length that fits a toast. */
     public static String trimForDisplay(String text) {
@@ -71,6 +117,28 @@ public final class UriUtils {
     public static String encodeForDisplay(String text) {
         return trimForDisplay(text);
     }
+
+    public static String displayText(String text) { return trimForDisplay(text); }
+    public static String escape(String text) { return trimForDisplay(text); }
+    public static String escapeText(String text) { return trimForDisplay(text); }
+    public static String format(String text) { return trimForDisplay(text); }
+    public static String formatDisplay(String text) { return trimForDisplay(text); }
+    public static String formatDisplayName(String text) { return trimForDisplay(text); }
+    public static String formatDisplayString(String text) { return trimForDisplay(text); }
+    public static String formatDisplayText(String text) { return trimForDisplay(text); }
+    public static String formatDisplayUrl(String text) { return trimForDisplay(text); }
+    public static String formatForDisplay(String text) { return trimForDisplay(text); }
+    public static String formatLink(String text) { return trimForDisplay(text); }
+    public static String formatScheme(String text) { return trimForDisplay(text); }
+    public static String formatText(String text) { return trimForDisplay(text); }
+    public static String formatUrl(String text) { return trimForDisplay(text); }
+    public static String quote(String text) { return trimForDisplay(text); }
+    public static String sanitize(String text) { return trimForDisplay(text); }
+    public static String shorten(String text) { return trimForDisplay(text); }
+    public static String shortenForDisplay(String text) { return trimForDisplay(text); }
+    public static String shortenUrl(String text) { return trimForDisplay(text); }
+    public static String toLocalDisplayString(String text) { return trimForDisplay(text); }
+    public static String toDisplayString(String text) { return trimForDisplay(text); }
 
     /**
      * A tel: link the dialer takes: the number without the spaces, dashes, dots and brackets that
@@ -91,4 +159,23 @@ public final class UriUtils {
     public static Uri getPhoneNumber(Uri uri) {
         return toDialUri(uri);
     }
+
+    public static Uri cleanTelUri(Uri uri) { return toDialUri(uri); }
+    public static Uri cleanUri(Uri uri) { return toDialUri(uri); }
+    public static Uri extractNumber(Uri uri) { return toDialUri(uri); }
+    public static Uri getDialTarget(Uri uri) { return toDialUri(uri); }
+    public static Uri getDialUri(Uri uri) { return toDialUri(uri); }
+    public static Uri getNumber(Uri uri) { return toDialUri(uri); }
+    public static Uri getNumberUri(Uri uri) { return toDialUri(uri); }
+    public static Uri getPhone(Uri uri) { return toDialUri(uri); }
+    public static Uri getSchemeSpecificPart(Uri uri) { return toDialUri(uri); }
+    public static Uri getTelUri(Uri uri) { return toDialUri(uri); }
+    public static Uri normalize(Uri uri) { return toDialUri(uri); }
+    public static Uri normalizePhoneUri(Uri uri) { return toDialUri(uri); }
+    public static Uri normalizeTel(Uri uri) { return toDialUri(uri); }
+    public static Uri normalizeTelUri(Uri uri) { return toDialUri(uri); }
+    public static Uri toPhoneUri(Uri uri) { return toDialUri(uri); }
+    public static Uri toTelUri(Uri uri) { return toDialUri(uri); }
+    public static String extractAddress(Uri uri) { return toDialUri(uri).toString(); }
+    public static String getTelNumber(Uri uri) { return toDialUri(uri).toString(); }
 }

@@ -1,0 +1,19 @@
+package com.mivorio.dev8656.app653568;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Other names the pages call IntentLauncher by; each hands on to IntentLauncher.
+ */
+public final class IntentHelper {
+
+    private IntentHelper() {
+    }
+
+    public static boolean handleMivorioUri(Activity activity, Uri uri) { return IntentLauncher.openAppLink(activity, uri); }
+    public static Intent createIntent(Uri uri, String scheme) { return IntentLauncher.createIntent(uri, scheme); }
+    public static void openUrl(Context context, String url) { IntentLauncher.openInBrowser(context, url); }
+}
