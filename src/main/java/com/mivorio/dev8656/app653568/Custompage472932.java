@@ -265,11 +265,11 @@ public class Custompage472932 extends MivorioActivity {
 						};
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage472932.this);
-						AlertDialog dialog = builder.b(question)
-								.a(buttonHandler)
-								.b(buttonHandler)
-								.a(cancelListener)
-								.a();
+						AlertDialog dialog = builder.setMessage(question)
+								.setPositiveButton(R.string.ok, buttonHandler)
+								.setNegativeButton(R.string.cancel, buttonHandler)
+								.setOnCancelListener(cancelListener)
+								.create();
 
 						dialog.show();
                     }
@@ -316,10 +316,10 @@ public class Custompage472932 extends MivorioActivity {
 				if (resumed && !isFinishing()) {
 					// Display a message inviting the user to retry the operation.
 					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage472932.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
 
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -330,14 +330,14 @@ public class Custompage472932 extends MivorioActivity {
 						}
 					});
 
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
 
-					AlertDialog alert = builder.a();
+					AlertDialog alert = builder.create();
 					alert.show();
 				}
 			}
@@ -375,7 +375,7 @@ public class Custompage472932 extends MivorioActivity {
 
 			boolean retVal = false;
 			
-			if(UriUtils.isSpecialUri(uri)) {
+			if(UriUtils.isAppUri(uri)) {
 				if(!IntentLauncher.launchUri(Custompage472932.this, uri)) {
 					String errorMessage = getString(R.string.failed_to_open_url, UriUtils.getUriString(uri));
 					Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
@@ -436,7 +436,7 @@ public class Custompage472932 extends MivorioActivity {
 				String fallbackUrl = null;
 				Uri intentUri = null;
 				try {
-					if(UriUtils.isIntentUri(uri)) {
+					if(UriUtils.isInternalUri(uri)) {
 						// Intent uris are left to the WebView.
 						retVal = false;
 						lastUrl = url;
@@ -465,7 +465,7 @@ public class Custompage472932 extends MivorioActivity {
 					// Any failure while building or opening the fallback URI ends here. The
 					// message names the fallback URI once it was built, else the original URI.
 					Object data;
-					if(UriUtils.isIntentUri(uri)) {
+					if(UriUtils.isInternalUri(uri)) {
 						data = UriUtils.toDisplayString(UriUtils.getUriString(uri));
 					}
 					else if(intentUri != null) {
@@ -590,7 +590,7 @@ public class Custompage472932 extends MivorioActivity {
 
 			loading = false;
 			if (refreshItem != null) {
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -631,7 +631,7 @@ public class Custompage472932 extends MivorioActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 

@@ -412,7 +412,7 @@ public class Custompage510504 extends MivorioActivity {
                     });
 
 
-                    Dialog retryDialog = retryDialogBuilder.a();
+                    Dialog retryDialog = retryDialogBuilder.create();
                     retryDialog.show();
                 }
             }
@@ -466,7 +466,7 @@ public class Custompage510504 extends MivorioActivity {
         private boolean handleUrlLoading(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (UriUtils.isInternalUri(uri)) {
+            if (UriUtils.isAppUri(uri)) {
                 if (!IntentLauncher.tryOpen(Custompage510504.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), 0).show();
                 }

@@ -70,20 +70,20 @@ public class Custompage510545 extends MivorioActivity {
 				// finishing.
 				if (isResumed && !isFinishing()){
 					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage510545.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl!=null)
 								view.loadUrl(currentUrl);
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog. dismiss();
 						}
 					});
-					AlertDialog dialog = builder.a();
+					AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}
@@ -348,11 +348,11 @@ public class Custompage510545 extends MivorioActivity {
 							}
 						};
 						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage510545.this);
-						builder.b(msg).
-								a(listener).
-								b(listener).
-								a(cancelListener).
-								a().
+						builder.setMessage(msg).
+								setPositiveButton(R.string.ok, listener).
+								setNegativeButton(R.string.cancel, listener).
+								setOnCancelListener(cancelListener).
+								create().
 								show();
 					} else {
 						ActivityCompat.requestPermissions( Custompage510545.this, locationPermissions, 1);

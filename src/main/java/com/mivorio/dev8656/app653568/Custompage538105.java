@@ -464,7 +464,7 @@ public class Custompage538105 extends MivorioActivity
                 try
                 {
                     // App URIs stay in the WebView even when links open externally.
-                    if (UriUtils.isAppUri(uri))
+                    if (UriUtils.isInternalUri(uri))
                     {
                         // Link will be handled here
                         lastUrl = urlStr;
@@ -497,7 +497,7 @@ public class Custompage538105 extends MivorioActivity
                     // The message shows how far the work got. A non-null fallbackUri means the
                     // conversion succeeded and only the launch failed. Every path in this catch
                     // returns true.
-                    if (UriUtils.isAppUri(uri))
+                    if (UriUtils.isInternalUri(uri))
                     {
                         Toast.makeText(getApplicationContext(),
                                         getString(R.string.failed_to_open_url,

@@ -87,7 +87,7 @@ public class Custompage668763 extends MivorioActivity {
 
    protected final void showLoadingIndicator() {
       if(this.refreshItem != null) {
-         MenuItemCompat.b(this.refreshItem);
+         MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
       }
 
    }
@@ -400,7 +400,7 @@ public class Custompage668763 extends MivorioActivity {
                         Custompage668763.this.pendingLocationCallback.invoke(Custompage668763.this.pendingLocationOrigin, false, false);
                      }
                   };
-                  (new AlertDialog.Builder(Custompage668763.this)).b(message).a(clickListener).b(clickListener).a(cancelListener).a().show();
+                  (new AlertDialog.Builder(Custompage668763.this)).setMessage(message).setPositiveButton(R.string.ok, clickListener).setNegativeButton(R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
                } else {
                   ActivityCompat.requestPermissions(Custompage668763.this, Custompage668763.locationPermissions, 1);
                }
@@ -429,9 +429,9 @@ public class Custompage668763 extends MivorioActivity {
             // the page just stays blank.
             if(Custompage668763.this.resumed && !Custompage668763.this.isFinishing()) {
                AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668763.this);
-               builder.a("No Internet connection");
-               builder.b("Please check your connection and try again.");
-               builder.a("Retry", new DialogInterface.OnClickListener() {
+               builder.setTitle("No Internet connection");
+               builder.setMessage("Please check your connection and try again.");
+               builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      // Retry reads currentUrl when clicked, so it loads whatever page started most
@@ -442,13 +442,13 @@ public class Custompage668763 extends MivorioActivity {
 
                   }
                });
-               builder.b("Cancel", new DialogInterface.OnClickListener() {
+               builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                   @Override
                   public final void onClick(DialogInterface dialog, int which) {
                      dialog.dismiss();
                   }
                });
-               builder.a().show();
+               builder.create().show();
             }
          }
 
@@ -628,7 +628,7 @@ public class Custompage668763 extends MivorioActivity {
       public final void onPageFinished(WebView view, String url) {
          Custompage668763.this.loading = false;
          if(Custompage668763.this.refreshItem != null) {
-            MenuItemCompat.a(Custompage668763.this.refreshItem);
+            MenuItemCompat.setActionView(Custompage668763.this.refreshItem, null);
          }
 
          CookieSyncManager.getInstance().sync();

@@ -489,7 +489,7 @@ public class Custompage668771 extends MivorioActivity {
 			String url = uri.toString();
 
 			// Internal URIs are always consumed, even when they fail to open.
-			if (UriUtils.isInternalUri(uri)) {
+			if (UriUtils.isAppUri(uri)) {
 				if (!IntentLauncher
 						.openInternalUri(Custompage668771.this, uri)) {
 					Toast.makeText(

@@ -356,7 +356,7 @@ public class Custompage891926 extends MivorioActivity
             String u = url.toString();
             Toast toastMsg = null;
             // Manage internal links
-            if(UriUtils.isInternalUri(url))
+            if(UriUtils.isAppUri(url))
             {
                 if(!IntentLauncher.openUri(Custompage891926.this, url))
                     toastMsg = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(url)), Toast.LENGTH_SHORT);
