@@ -25,4 +25,8 @@ public final class AdLoader {
     public static void loadBanner(boolean interstitial) { load(interstitial); }
     public static void prepare(boolean interstitial) { load(interstitial); }
     public static void setAdsEnabled(boolean interstitial) { load(interstitial); }
+
+    public static void loadAds() {
+        load(false);
+    }
 }

@@ -1,6 +1,10 @@
 package com.mivorio.dev8656.app653568;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Arrays;
 
 /**
  * The screens' configuration: the theme they run under and the ad set-up they read.
@@ -19,4 +23,29 @@ public final class ConfigLoader {
 
     public static int getThemeId(Activity activity) { return loadThemeId(activity); }
     public static int load(Activity activity) { return loadThemeId(activity); }
+
+    /** The place of the activity's class in R.array.activity_000_classes, or -1 when not listed. */
+    public static int getListIndex(Activity activity) {
+        return Arrays.asList(activity.getResources().getStringArray(R.array.activity_000_classes))
+            .indexOf(activity.getClass().getName());
+    }
+
+    /**
+     * The title of the top-level screen at that place of R.array.activity_000_classes (its
+     * <SimpleName>_activity_title string); for any other index, the activity's own title.
+     */
+    public static String getTitle(Activity activity, int index) {
+        String[] classes = activity.getResources().getStringArray(R.array.activity_000_classes);
+        if (index < 0 || index >= classes.length) {
+            return String.valueOf(activity.getTitle());
+        }
+        String simpleName = classes[index].substring(classes[index].lastIndexOf('.') + 1);
+        int titleId = activity.getResources().getIdentifier(simpleName + "_activity_title", "string", activity.getPackageName());
+        return titleId != 0 ? activity.getString(titleId) : simpleName;
+    }
+
+    /** The intent that goes back up to a screen: it brings the screen's running instance to the top. */
+    public static Intent createIntent(Context context, Class<?> screen) {
+        return new Intent(context, screen).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
 }

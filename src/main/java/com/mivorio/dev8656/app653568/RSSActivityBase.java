@@ -378,7 +378,7 @@ public abstract class RSSActivityBase extends com.mivorio.dev8656.app653568.Mivo
         String selection = "channel_id = ?";
         String selectionArgs[] = {Long.toString(channelId)};
 
-        loader = new CursorLoader(this, RssContract.EntriesContract.entriesUri, projection, selection, selectionArgs);
+        loader = new CursorLoader(this, RssContract.EntriesContract.entriesUri, projection, selection, selectionArgs, null);
 
         return loader;
     }

@@ -16,7 +16,7 @@ import android.view.View;
 public abstract class RSSContentActivity extends MivorioActivity
     implements
         LoaderManager.LoaderCallbacks<Cursor>,
-        ViewPager.e
+        ViewPager.OnPageChangeListener
     {
 
     private Intent upIntent;
@@ -155,7 +155,7 @@ public abstract class RSSContentActivity extends MivorioActivity
         else
             selection = "channel_id = ?";
 
-        loader = new CursorLoader(this, RssContract.EntriesContract.entriesUri, projection, selection, selectionArgs);
+        loader = new CursorLoader(this, RssContract.EntriesContract.entriesUri, projection, selection, selectionArgs, null);
 
         return loader;
     }
@@ -197,17 +197,17 @@ public abstract class RSSContentActivity extends MivorioActivity
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
 
     }
 

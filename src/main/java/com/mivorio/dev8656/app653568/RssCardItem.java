@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -58,16 +58,16 @@ public final class RssCardItem extends BaseCardAdapter implements ItemClickable,
 	/**
 	 * A null or empty string gets the library's fallback key instead of a string-based one.
 	 */
-	private static c_2 createGlideKey(String str) {
+	private static Key createGlideKey(String str) {
 		if (str == null || str.equals("")) {
-			return com.bumptech.glide.g.b.a();
+			return com.bumptech.glide.signature.EmptySignature.obtain();
 		}
-		else return new com.bumptech.glide.g.c(str);
+		else return new com.bumptech.glide.signature.StringSignature(str);
 	}
 
 	@Override
-	protected android.support.v7.h.c.b calculateDiff(Cursor oldCursor, Cursor newCursor, int pageNumber, int totalPages) {
-		return android.support.v7.h.c.a(new CursorDiffCallback(oldCursor, newCursor, pageNumber, totalPages), false);
+	protected android.support.v7.util.DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int pageNumber, int totalPages) {
+		return android.support.v7.util.DiffUtil.calculateDiff(new CursorDiffCallback(oldCursor, newCursor, pageNumber, totalPages), false);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public final class RssCardItem extends BaseCardAdapter implements ItemClickable,
 		Cursor item = getItemCursor(position);
 
 		if (longClickListener != null) {
-			longClickListener.onItemLongClick(item, position);
+			longClickListener.onItemLongClick2(item, position);
 			return true;
 		}
 		return false;
@@ -151,7 +151,7 @@ public final class RssCardItem extends BaseCardAdapter implements ItemClickable,
 	}
 
 	public interface OnItemLongClickListener {
-		void onItemLongClick(Cursor cursor, int position);
+		void onItemLongClick2(Cursor cursor, int position);
 	}
 
 	@Override
