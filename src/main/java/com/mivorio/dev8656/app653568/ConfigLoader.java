@@ -39,9 +39,14 @@ public final class ConfigLoader {
         if (index < 0 || index >= classes.length) {
             return String.valueOf(activity.getTitle());
         }
-        String simpleName = classes[index].substring(classes[index].lastIndexOf('.') + 1);
-        int titleId = activity.getResources().getIdentifier(simpleName + "_activity_title", "string", activity.getPackageName());
-        return titleId != 0 ? activity.getString(titleId) : simpleName;
+        return getScreenTitle(activity, classes[index]);
+    }
+
+    /** A top-level screen's title: its <SimpleName>_activity_title string, else its simple name. */
+    static String getScreenTitle(Context context, String className) {
+        String simpleName = className.substring(className.lastIndexOf('.') + 1);
+        int titleId = context.getResources().getIdentifier(simpleName + "_activity_title", "string", context.getPackageName());
+        return titleId != 0 ? context.getString(titleId) : simpleName;
     }
 
     /** The intent that goes back up to a screen: it brings the screen's running instance to the top. */

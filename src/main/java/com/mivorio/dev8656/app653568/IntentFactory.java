@@ -22,10 +22,7 @@ public final class IntentFactory {
         return uri.normalizeScheme();
     }
 
-    public static Uri normalize(Uri uri, int code) {
-        return prepareUri(uri, code);
-    }
-
+    public static Uri normalize(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri adaptUri(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri adjust(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri adjustUri(Uri uri, int code) { return prepareUri(uri, code); }
@@ -79,14 +76,8 @@ public final class IntentFactory {
         }
     }
 
-    public static Uri normalizeUri(Uri uri) {
-        return toExternalUri(uri);
-    }
-
-    public static Uri build(Uri uri) {
-        return toExternalUri(uri);
-    }
-
+    public static Uri normalizeUri(Uri uri) { return toExternalUri(uri); }
+    public static Uri build(Uri uri) { return toExternalUri(uri); }
     public static Uri buildFallbackUri(Uri uri) { return toExternalUri(uri); }
     public static Uri buildIntentUri(Uri uri) { return toExternalUri(uri); }
     public static Uri convert(Uri uri) { return toExternalUri(uri); }

@@ -45,14 +45,8 @@ public final class IntentLauncher {
         return false;
     }
 
-    public static boolean launchUri(Activity activity, Uri uri) {
-        return openAppLink(activity, uri);
-    }
-
-    public static boolean tryLaunch(Activity activity, Uri uri) {
-        return openAppLink(activity, uri);
-    }
-
+    public static boolean launchUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
+    public static boolean tryLaunch(Activity activity, Uri uri) { return openAppLink(activity, uri); }
     public static boolean handleUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
     public static boolean launch(Activity activity, Uri uri) { return openAppLink(activity, uri); }
     public static boolean launchAppUri(Activity activity, Uri uri) { return openAppLink(activity, uri); }
@@ -101,10 +95,7 @@ public final class IntentLauncher {
         context.startActivity(intent);
     }
 
-    public static void openUrl(Context context, String url) {
-        openInBrowser(context, url);
-    }
-
+    public static void openUrl(Context context, String url) { openInBrowser(context, url); }
     public static void launchFallback(Context context, String url) { openInBrowser(context, url); }
     public static void launchUrl(Context context, String url) { openInBrowser(context, url); }
     public static void open(Context context, String url) { openInBrowser(context, url); }

@@ -162,10 +162,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
         drawerToggle.syncState();
         List<String> titles = new ArrayList<String>();
         for (String className : getParentClassNamesArray()) {
-            String simpleName = className.substring(className.lastIndexOf('.') + 1);
-            int titleId = getResources().getIdentifier(simpleName + "_activity_title", "string", getPackageName());
             drawerClassNames.add(className);
-            titles.add(titleId != 0 ? getString(titleId) : simpleName);
+            titles.add(ConfigLoader.getScreenTitle(this, className));
         }
         ListView list = (ListView) findViewById(R.id.drawer_list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));

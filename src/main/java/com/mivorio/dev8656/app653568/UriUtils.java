@@ -22,14 +22,8 @@ public final class UriUtils {
         return APP_SCHEME.equalsIgnoreCase(uri.getScheme());
     }
 
-    public static boolean isAppSchemeUri(Uri uri) {
-        return isAppUri(uri);
-    }
-
-    public static boolean isCustomScheme(Uri uri) {
-        return isAppUri(uri);
-    }
-
+    public static boolean isAppSchemeUri(Uri uri) { return isAppUri(uri); }
+    public static boolean isCustomScheme(Uri uri) { return isAppUri(uri); }
     public static boolean isAppLink(Uri uri) { return isAppUri(uri); }
     public static boolean isAppScheme(Uri uri) { return isAppUri(uri); }
     public static boolean isDeepLink(Uri uri) { return isAppUri(uri); }
@@ -52,10 +46,7 @@ public final class UriUtils {
         return "file".equalsIgnoreCase(uri.getScheme()) && path != null && path.startsWith("/android_asset/");
     }
 
-    public static boolean isWebUri(Uri uri) {
-        return isInternalUri(uri);
-    }
-
+    public static boolean isWebUri(Uri uri) { return isInternalUri(uri); }
     public static boolean isBlocked(Uri uri) { return isInternalUri(uri); }
     public static boolean isBlockedUri(Uri uri) { return isInternalUri(uri); }
     public static boolean isDirectLink(Uri uri) { return isInternalUri(uri); }
@@ -84,14 +75,8 @@ public final class UriUtils {
         return Uri.decode(uri.toString());
     }
 
-    public static String getDisplayUrl(Uri uri) {
-        return getDisplayText(uri);
-    }
-
-    public static String getDisplayName(Uri uri) {
-        return getDisplayText(uri);
-    }
-
+    public static String getDisplayUrl(Uri uri) { return getDisplayText(uri); }
+    public static String getDisplayName(Uri uri) { return getDisplayText(uri); }
     public static String describe(Uri uri) { return getDisplayText(uri); }
     public static String describeUri(Uri uri) { return getDisplayText(uri); }
     public static String displayString(Uri uri) { return getDisplayText(uri); }
@@ -110,14 +95,8 @@ public final class UriUtils {
         return text.substring(0, MAX_DISPLAY_LENGTH - 1) + "\u2026";
     }
 
-    public static String trimDisplayUrl(String text) {
-        return trimForDisplay(text);
-    }
-
-    public static String encodeForDisplay(String text) {
-        return trimForDisplay(text);
-    }
-
+    public static String trimDisplayUrl(String text) { return trimForDisplay(text); }
+    public static String encodeForDisplay(String text) { return trimForDisplay(text); }
     public static String displayText(String text) { return trimForDisplay(text); }
     public static String escape(String text) { return trimForDisplay(text); }
     public static String escapeText(String text) { return trimForDisplay(text); }
@@ -156,10 +135,7 @@ public final class UriUtils {
         return Uri.parse("tel:" + Uri.encode(cleaned.toString(), "+*,;"));
     }
 
-    public static Uri getPhoneNumber(Uri uri) {
-        return toDialUri(uri);
-    }
-
+    public static Uri getPhoneNumber(Uri uri) { return toDialUri(uri); }
     public static Uri cleanTelUri(Uri uri) { return toDialUri(uri); }
     public static Uri cleanUri(Uri uri) { return toDialUri(uri); }
     public static Uri extractNumber(Uri uri) { return toDialUri(uri); }
