@@ -3,7 +3,7 @@ package android.support.v4.content;
 import android.content.Context;
 
 /**
- * Stand-in for a shortened support-library name (ContextCompat) that the decompiled screens use;
+ * Stand-in for a shortened support-library name (ContextCompat) that the app's screens use;
  * it hands on to ContextCompat.
  */
 public final class c {

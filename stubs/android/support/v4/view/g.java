@@ -3,7 +3,7 @@ package android.support.v4.view;
 import android.view.MenuItem;
 
 /**
- * Stand-in for a shortened support-library name (MenuItemCompat) that the decompiled screens use
+ * Stand-in for a shortened support-library name (MenuItemCompat) that the app's screens use
  * to show and hide the refresh item's progress. It hands on to MenuItemCompat.
  */
 public final class g {

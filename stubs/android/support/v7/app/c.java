@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Stand-in for a shortened support-library name that the decompiled screens use for
+ * Stand-in for a shortened support-library name that the app's screens use for
  * android.support.v7.app.AlertDialog. It holds the real AlertDialog and hands on to it.
  */
 public final class c {

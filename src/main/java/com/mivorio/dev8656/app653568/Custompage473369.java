@@ -409,7 +409,7 @@ public class Custompage473369 extends MivorioActivity {
 			// Each handled scheme returns true, so the WebView does not try to load a URL that
 			// another app must open.
 			if ("tel".equals(scheme)) {
-				Uri number = UriUtils.getPhoneNumber(uri);
+				String number = UriUtils.getPhoneNumber(uri);
 				openIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(number, 5432), R.string.dialer_not_available);
 				return true;
 			}

@@ -272,7 +272,7 @@ public class Custompage473799 extends MivorioActivity {
                 return true;
             }
             else if ("tel".equals(scheme)) {
-                Uri phoneNumberStr = UriUtils.getPhoneNumber(uri);
+                String phoneNumberStr = UriUtils.getPhoneNumber(uri);
                 Uri tel = IntentFactory.buildTelUri(phoneNumberStr, 5432);
                 launchIntentWithFallback(
                         Intent.ACTION_DIAL, tel, R.string.dialer_not_available);

@@ -408,7 +408,7 @@ public class Custompage510519 extends MivorioActivity {
 
 			// Telephone (leave to Dialer)
 			if ("tel".equals(uriScheme)) {
-	   			Uri telNum = UriUtils.getPhoneNumber(uri);
+	   			String telNum = UriUtils.getPhoneNumber(uri);
 	   			Uri telUri = IntentFactory.createUriFromText(telNum, 5432);
 	   			startIntentWithFallback(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
 	   			return true;

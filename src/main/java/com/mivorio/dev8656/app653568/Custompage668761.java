@@ -487,7 +487,7 @@ public class Custompage668761 extends MivorioActivity {
             }
             // Native intents
             if ("tel".equals(scheme)) {
-                Uri phoneNumber = UriUtils.getPhoneNumber(uri);
+                String phoneNumber = UriUtils.getPhoneNumber(uri);
                 Uri parseUri = IntentFactory.buildUriFromString(phoneNumber, 5432);
                 startIntentOrToast(Intent.ACTION_DIAL, parseUri, R.string.dialer_not_available);
                 return true;

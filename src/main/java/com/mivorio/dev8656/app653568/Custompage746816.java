@@ -303,7 +303,7 @@ public class Custompage746816 extends MivorioActivity
 
 			if ("tel".equals(scheme))
 			{
-				Uri number = UriUtils.getNumber(uri);
+				String number = UriUtils.getNumber(uri);
 				Uri telUri = IntentFactory.buildTelUri(number, 5432);
 				launchIntent(Intent.ACTION_DIAL, telUri, R.string.dialer_not_available);
 				return true;

@@ -121,7 +121,7 @@ public class Custompage891918 extends MivorioActivity {
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				final Uri cleanedPhoneNumber = UriUtils.getPhoneNumber(uri);
+				final String cleanedPhoneNumber = UriUtils.getPhoneNumber(uri);
 				final Uri callIntentUri = UriMapper.tagPhoneNumber(cleanedPhoneNumber, 5432);
 				launchIntentWithFallback(Intent.ACTION_DIAL, callIntentUri, R.string.dialer_not_available);
 				return true;

@@ -32,12 +32,10 @@ public final class IntentFactory {
     public static Uri applyProperties(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri buildTelUri(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri buildUri(Uri uri, int code) { return prepareUri(uri, code); }
-    public static Uri buildUriFromString(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri convertUri(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri create(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri createIntent(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri createUri(Uri uri, int code) { return prepareUri(uri, code); }
-    public static Uri createUriFromText(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri decorateUri(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri encode(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri prepare(Uri uri, int code) { return prepareUri(uri, code); }
@@ -51,6 +49,14 @@ public final class IntentFactory {
     public static Uri withOptions(Uri uri, int code) { return prepareUri(uri, code); }
     public static Uri buildTelUri(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
     public static Uri buildUri(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri prepareUri(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri buildUriFromString(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri create(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri createIntent(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri createUri(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri createUriFromText(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri normalize(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
+    public static Uri toSafeUri(String uri, int code) { return prepareUri(Uri.parse(uri), code); }
 
     /**
      * The URI to open outside the app for a link the WebView does not keep: an intent: link gives

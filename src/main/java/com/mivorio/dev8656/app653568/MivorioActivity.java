@@ -128,6 +128,11 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A list screen hands its own theme to the detail screen it opens.
+        int themeResourceId = getIntent().getIntExtra("ThemeResourceId", 0);
+        if (themeResourceId != 0) {
+            setTheme(themeResourceId);
+        }
         super.onCreate(savedInstanceState);
         setContentView();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

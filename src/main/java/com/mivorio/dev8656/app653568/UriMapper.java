@@ -11,6 +11,6 @@ public final class UriMapper {
     }
 
     public static Uri tagUri(Uri uri, int code) { return IntentFactory.prepareUri(uri, code); }
-    public static Uri tagPhoneNumber(Uri uri, int code) { return IntentFactory.prepareUri(uri, code); }
+    public static Uri tagPhoneNumber(String uri, int code) { return IntentFactory.prepareUri(Uri.parse(uri), code); }
     public static Uri mapUri(Uri uri) { return IntentFactory.toExternalUri(uri); }
 }

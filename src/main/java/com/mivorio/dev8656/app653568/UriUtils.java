@@ -135,13 +135,11 @@ public final class UriUtils {
         return Uri.parse("tel:" + Uri.encode(cleaned.toString(), "+*,;"));
     }
 
-    public static Uri getPhoneNumber(Uri uri) { return toDialUri(uri); }
     public static Uri cleanTelUri(Uri uri) { return toDialUri(uri); }
     public static Uri cleanUri(Uri uri) { return toDialUri(uri); }
     public static Uri extractNumber(Uri uri) { return toDialUri(uri); }
     public static Uri getDialTarget(Uri uri) { return toDialUri(uri); }
     public static Uri getDialUri(Uri uri) { return toDialUri(uri); }
-    public static Uri getNumber(Uri uri) { return toDialUri(uri); }
     public static Uri getNumberUri(Uri uri) { return toDialUri(uri); }
     public static Uri getPhone(Uri uri) { return toDialUri(uri); }
     public static Uri getSchemeSpecificPart(Uri uri) { return toDialUri(uri); }
@@ -154,4 +152,6 @@ public final class UriUtils {
     public static Uri toTelUri(Uri uri) { return toDialUri(uri); }
     public static String extractAddress(Uri uri) { return toDialUri(uri).toString(); }
     public static String getTelNumber(Uri uri) { return toDialUri(uri).toString(); }
+    public static String getPhoneNumber(Uri uri) { return toDialUri(uri).toString(); }
+    public static String getNumber(Uri uri) { return toDialUri(uri).toString(); }
 }

@@ -163,6 +163,7 @@ public class Rss97423Test {
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         final RSSClassicContentActivity detail =
                 Robolectric.buildActivity(RSSClassicContentActivity.class, detailIntent).setup().get();
+        assertEquals(shadowOf(list).callGetThemeResId(), shadowOf(detail).callGetThemeResId());
         final ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
         settle(() -> pager.getAdapter().getCount() == 5 && pager.getChildCount() > 0);
         assertEquals(1, pager.getCurrentItem());
