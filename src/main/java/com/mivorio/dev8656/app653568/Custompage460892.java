@@ -649,6 +649,7 @@ public class Custompage460892 extends MivorioActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The saved state is restored in onCreate only when no navigation page is passed.
 		webView.saveState(outState);
 	}
