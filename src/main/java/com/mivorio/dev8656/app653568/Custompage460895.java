@@ -674,6 +674,7 @@ public class Custompage460895 extends MivorioActivity {
     
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the WebView history so onCreate can restore it when no navigation extra is given.
         webView.saveState(outState);
     }
