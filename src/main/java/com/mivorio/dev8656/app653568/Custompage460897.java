@@ -598,6 +598,7 @@ public class Custompage460897 extends MivorioActivity {
      * This saved WebView state is what onCreate restores when no NAVIGATION_PAGE extra is given.
      */
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         this.webView.saveState(outState);
     }
 
