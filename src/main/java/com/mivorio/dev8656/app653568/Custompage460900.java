@@ -290,6 +290,7 @@ public class Custompage460900 extends MivorioActivity {
   }
 
   public void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
     // The state saved here is restored in onCreate only when no navigation-page extra is present.
     this.webView.saveState(bundle);
   }
