@@ -313,6 +313,7 @@ public class Custompage460903 extends MivorioActivity
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This state is read back by restoreState in onCreate when no navigation extra is present.
         webView.saveState(outState);
     }
