@@ -708,6 +708,7 @@ public class Custompage472932 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
 
     	// Stores the back/forward list that onCreate restores when no page extra is given.
     	webView.saveState(outState);
