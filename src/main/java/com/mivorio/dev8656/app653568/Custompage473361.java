@@ -575,6 +575,7 @@ public class Custompage473361 extends MivorioActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the WebView state that onCreate restores when no NAVIGATION_PAGE extra is given.
         webView.saveState(outState);
     }
