@@ -291,6 +291,7 @@ public class Custompage473369 extends MivorioActivity {
 	@Override
 	public void onSaveInstanceState(Bundle paramBundle)
 	{
+		super.onSaveInstanceState(paramBundle);
 		webView.saveState(paramBundle);
 	}
 
