@@ -607,6 +607,7 @@ public class Custompage473374 extends MivorioActivity {
 	@SuppressLint("NewApi")
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		this.webView.saveState(outState);
 	}
 	
