@@ -315,7 +315,8 @@ public class Custompage473785 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(final Bundle savedState) {
-		// Only the WebView state is saved here; onCreate restores it when no navigation extra is
+		super.onSaveInstanceState(savedState);
+		// The WebView state is saved here too; onCreate restores it when no navigation extra is
 		// present.
 		this.webView.saveState(savedState);
 	}
