@@ -392,6 +392,7 @@ public class Custompage473792 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the WebView history, which onCreate restores when no navigation page is given.
         webView.saveState(outState);
     }
