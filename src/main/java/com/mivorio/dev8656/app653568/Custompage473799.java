@@ -691,6 +691,7 @@ public class Custompage473799 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle paramBundle) {
+        super.onSaveInstanceState(paramBundle);
         // Saves the WebView's history for restoreState in onCreate. That state is used only when
         // no navigation extra is present.
         webView.saveState(paramBundle);
