@@ -285,6 +285,7 @@ public class Custompage473804 extends MivorioActivity {
 	
 	@Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The WebView history saved here is restored in onCreate when no navigation page extra is
         // given.
         webView.saveState(outState);
