@@ -736,6 +736,7 @@ public class Custompage496440 extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle bundle)
     {
+        super.onSaveInstanceState(bundle);
         // The state saved here is what onCreate restores when no navigation extra is given.
         webView.saveState(bundle);
     }
