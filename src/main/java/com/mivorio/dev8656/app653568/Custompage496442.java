@@ -329,10 +329,11 @@ public class Custompage496442 extends MivorioActivity {
     }
 
     /**
-     * Only the WebView's back/forward state goes into the bundle. onCreate restores it when no
-     * navigation extra is present.
+     * The parent's state and the WebView's back/forward state go into the bundle. onCreate
+     * restores the WebView state when no navigation extra is present.
      */
     public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         this.webView.saveState(bundle);
     }
 
