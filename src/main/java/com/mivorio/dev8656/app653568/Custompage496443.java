@@ -331,6 +331,7 @@ public class Custompage496443 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Writes the WebView state that onCreate restores when no navigation page is given.
 		webView.saveState(outState);
 	}
