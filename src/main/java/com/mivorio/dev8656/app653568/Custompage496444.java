@@ -431,6 +431,7 @@ public class Custompage496444 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The state saved here is restored in onCreate only when no asset page was requested.
         webView.saveState(outState);
     }
