@@ -397,6 +397,7 @@ public class Custompage496445 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	// Saved state is what onCreate restores when no page name arrives with the intent.
     	webView.saveState(outState);
     }
