@@ -292,6 +292,7 @@ public class Custompage496451 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Restored in onCreate when no navigation extra is given.
         this.webView.saveState(outState);
     }
