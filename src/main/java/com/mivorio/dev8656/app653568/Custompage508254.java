@@ -618,6 +618,7 @@ public class Custompage508254 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         // The WebView history saved here is what onCreate restores when no page extra is given.
         webView.saveState(state);
     }
