@@ -629,6 +629,7 @@ public class Custompage508257 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved back/forward list is only restored in onCreate when no page name was passed.
         this.webView.saveState(outState);
     }
