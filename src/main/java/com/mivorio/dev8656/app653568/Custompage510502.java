@@ -327,6 +327,7 @@ public class Custompage510502 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the WebView's back/forward list, which onCreate restores when no navigation extra
         // is present.
         this.webView.saveState(outState);
