@@ -147,6 +147,7 @@ public class Custompage510504 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the WebView history into the bundle so onCreate can restore it when no navigation
         // extra is given.
         webView.saveState(outState);
