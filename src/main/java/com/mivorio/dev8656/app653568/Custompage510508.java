@@ -469,7 +469,11 @@ public class Custompage510508 extends MivorioActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openUrl(webView.getContext(), downloadUrl);
+                    try {
+                        IntentLauncher.openUrl(webView.getContext(), downloadUrl);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -614,6 +618,7 @@ public class Custompage510508 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved WebView state is what restoreState in onCreate reads back when no sub-page is
         // requested.
         webView.saveState(outState);
