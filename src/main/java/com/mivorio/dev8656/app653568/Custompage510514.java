@@ -321,6 +321,7 @@ public class Custompage510514 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This is the state that onCreate restores when no navigation page is given.
 		webView.saveState(outState);
 	}
