@@ -309,6 +309,7 @@ public class Custompage510516 extends MivorioActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Saved here and restored by restoreState in onCreate when no navigation extra is present.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 
