@@ -299,6 +299,7 @@ public class Custompage510519 extends MivorioActivity {
 	public void onSaveInstanceState(Bundle outState) {
         // Saves WebView history into the bundle that onCreate restores when no page is named in
         // the intent.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
 	}
 
