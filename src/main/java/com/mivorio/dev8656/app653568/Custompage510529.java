@@ -676,6 +676,7 @@ public class Custompage510529 extends MivorioActivity {
     public void onSaveInstanceState(Bundle outState) {
         // The WebView's back/forward state saved here is restored in onCreate, but only when no
         // page extra is given.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
     //endregion
