@@ -660,6 +660,7 @@ public class Custompage510534 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves WebView history so onCreate can restore it when no page extra is passed.
 		webView.saveState(outState);
 	}
