@@ -581,6 +581,7 @@ public class Custompage510545 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Restored in onCreate only when no navigation page is passed.
 		webView.saveState(outState);
 	}
