@@ -884,6 +884,8 @@ public class Custompage538105 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState)
 	{
+		super.onSaveInstanceState(savedInstanceState);
+
 		// Save the web view state
 		webView.saveState(savedInstanceState);
 	}
