@@ -525,6 +525,7 @@ public class Custompage541322 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the WebView history that onCreate restores when no navigation extra is given.
 		webView.saveState(outState);
 	}	
