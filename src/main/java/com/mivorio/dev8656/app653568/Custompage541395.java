@@ -656,6 +656,7 @@ public class Custompage541395 extends MivorioActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
 
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 
