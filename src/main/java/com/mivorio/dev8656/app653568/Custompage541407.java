@@ -588,6 +588,7 @@ public class Custompage541407 extends MivorioActivity {
 	@Override 
 	 public void onSaveInstanceState (Bundle outState)
 	 {
+	    super.onSaveInstanceState(outState);
 	    webView.saveState(outState);
 	 }
 	
