@@ -669,6 +669,7 @@ public class Custompage541413 extends MivorioActivity {
     
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the WebView history, which onCreate restores when no navigation extra is given.
 		webView.saveState(outState);
 	}
