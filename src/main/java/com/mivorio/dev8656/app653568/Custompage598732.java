@@ -643,6 +643,7 @@ public class Custompage598732 extends MivorioActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saved here and restored in onCreate only when no navigation extra is present.
 		webView.saveState(outState);
 	}
