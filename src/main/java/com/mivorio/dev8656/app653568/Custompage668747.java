@@ -165,6 +165,7 @@ public class Custompage668747 extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle state)
     {
+        super.onSaveInstanceState(state);
         // onCreate restores this state only when no page extra is supplied.
         webView.saveState(state);
     }
