@@ -741,6 +741,7 @@ public class Custompage668756 extends MivorioActivity
     
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // Save the state of the WebView
         webView.saveState(savedInstanceState);
     }
