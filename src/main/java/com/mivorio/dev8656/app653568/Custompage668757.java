@@ -302,6 +302,7 @@ public class Custompage668757 extends MivorioActivity {
 
  @Override
  public void onSaveInstanceState(Bundle outState) {
+   super.onSaveInstanceState(outState);
    webView.saveState(outState);
  }
 
