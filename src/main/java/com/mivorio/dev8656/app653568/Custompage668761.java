@@ -284,6 +284,7 @@ public class Custompage668761 extends MivorioActivity {
 	@Override
 	public void onSaveInstanceState(final Bundle state) {
 		// Saved state is restored in onCreate, but only when no navigation-page extra is present.
+		super.onSaveInstanceState(state);
 		webView.saveState(state);
 
 	}
