@@ -353,6 +353,7 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The WebView's history and state go into the bundle for restoreState in onCreate.
         webView.saveState(outState);
     }
