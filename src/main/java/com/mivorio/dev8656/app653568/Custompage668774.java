@@ -560,6 +560,7 @@ public class Custompage668774 extends MivorioActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The web view's state saved here is restored in onCreate only when no navigation extra is
         // supplied.
         webView.saveState(outState);
