@@ -290,6 +290,7 @@ public class Custompage668777 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved state is what onCreate restores when no navigation extra is given.
         webView.saveState(outState);
     }
