@@ -526,6 +526,7 @@ public class Custompage668779 extends MivorioActivity {
     }
 
     public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // The saved WebView state is what onCreate passes to restoreState.
         webView.saveState(bundle);
     }
