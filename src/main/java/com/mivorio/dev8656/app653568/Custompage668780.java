@@ -592,6 +592,7 @@ public class Custompage668780 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The WebView history saved here is restored in onCreate when no navigation page is given.
 		webView.saveState(outState);
 	}
