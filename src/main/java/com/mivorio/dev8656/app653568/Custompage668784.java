@@ -290,6 +290,7 @@ public class Custompage668784 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(final Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         webView.saveState(bundle);
     }
 
