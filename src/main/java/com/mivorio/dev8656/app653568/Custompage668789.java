@@ -704,6 +704,7 @@ public class Custompage668789 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // This state is read back in onCreate only when the intent names no page.
         webView.saveState(outState);
     }
