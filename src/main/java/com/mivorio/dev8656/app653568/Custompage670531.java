@@ -450,6 +450,7 @@ public class Custompage670531 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Pairs with restoreState in onCreate, which runs only when no page extra was supplied.
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}
 
