@@ -328,6 +328,7 @@ public class Custompage670533 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         webView.saveState(state);
     }
 
