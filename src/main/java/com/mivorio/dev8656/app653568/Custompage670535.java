@@ -601,6 +601,7 @@ public class Custompage670535  extends MivorioActivity
 	}
 	
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);
 	}	
 	
