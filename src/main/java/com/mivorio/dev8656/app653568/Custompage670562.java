@@ -219,6 +219,7 @@ public class Custompage670562 extends MivorioActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 		webView.saveState(bundle);
 	}
 
