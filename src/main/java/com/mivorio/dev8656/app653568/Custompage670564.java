@@ -290,6 +290,7 @@ public class Custompage670564 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves WebView history so that onCreate can restoreState when no navigation extra is
         // given.
         webView.saveState(outState);
