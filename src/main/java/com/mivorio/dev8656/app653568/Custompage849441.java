@@ -508,6 +508,7 @@ public class Custompage849441 extends MivorioActivity {
     
     @Override
     public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	webView.saveState(outState);
     }
     
