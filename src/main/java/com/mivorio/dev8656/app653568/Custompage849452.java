@@ -299,6 +299,7 @@ public class Custompage849452 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Save the state of the WebView before Android destroys the Activity.
         webView.saveState(outState);
     }
