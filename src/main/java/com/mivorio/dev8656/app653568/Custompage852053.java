@@ -402,6 +402,7 @@ public class Custompage852053 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		// save the state of the WebView
 		webView.saveState(outState);
