@@ -622,6 +622,7 @@ public class Custompage891916 extends MivorioActivity {
 	 */
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This saved WebView state is restored in onCreate only when the intent names no asset
 		// page.
 		webView.saveState(outState);
