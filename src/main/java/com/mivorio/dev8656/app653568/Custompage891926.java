@@ -324,6 +324,7 @@ public class Custompage891926 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
         // The state saved here is restored in onCreate only when no page extra is supplied.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
 
 	}
