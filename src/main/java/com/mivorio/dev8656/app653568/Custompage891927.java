@@ -781,6 +781,7 @@ public class Custompage891927 extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle bundle)
     {
+        super.onSaveInstanceState(bundle);
         // The saved state is restored in onCreate only when no navigation page extra is present.
         webView.saveState(bundle);
     }
