@@ -646,6 +646,7 @@ public class Custompage891977 extends MivorioActivity {
 
 	public void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		this.webView.saveState(outState);
 	}
 
