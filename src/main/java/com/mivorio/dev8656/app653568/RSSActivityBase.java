@@ -50,11 +50,10 @@ public abstract class RSSActivityBase extends com.mivorio.dev8656.app653568.Mivo
     }
 
     /**
-     * Static, so one value is shared by every instance of every subclass. onCreate overwrites it,
-     * and both receivers compare broadcast URLs against it, so the most recently created
-     * activity's URL is the one matched.
+     * Held per instance. onCreate sets it, and both receivers compare broadcast URLs against it,
+     * so each activity matches only its own feed's URL.
      */
-    static private String feedUrl;
+    private String feedUrl;
 
     /**
      * Abstract methods implemented by subclasses
