@@ -63,12 +63,11 @@ public class RSSClassicContentActivity extends RSSContentActivity {
         String link = "";
         Cursor cursor = adapter.getCursor();
 
-        if ((cursor != null) && pager != null) {
-            cursor.moveToPosition(pager.getCurrentItem());
+        if ((cursor != null) && pager != null && cursor.moveToPosition(pager.getCurrentItem())) {
             link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
         }
 
-        if (openLinkInApp && !link.equals(""))
+        if (openLinkInApp && link != null && !link.equals(""))
             refreshMenuId = R.menu.rss_content_options_menu;  // web view with refresh button
         else
             refreshMenuId = R.menu.rss_content_options_menu_no_refresh;
