@@ -246,6 +246,7 @@ public abstract class RSSContentActivity extends MivorioActivity
                     ActivityLauncher.launch(this, upIntent);
                     return true;
                 }
+                return super.onOptionsItemSelected(item);
             case R.id.share :
                 currentItem = pager.getCurrentItem();
                 Cursor cursor = adapter.getCursor();
@@ -260,12 +261,15 @@ public abstract class RSSContentActivity extends MivorioActivity
                     shareIntent.setType("text/plain");
 
                     // Example: title "Hello" and a link give "Hello: " followed by the link.
-                    if (!title.equals(""))
+                    if (title == null)
+                        title = "";
+                    else if (!title.equals(""))
                         title += ": ";
 
                     shareIntent.putExtra(Intent.EXTRA_TEXT, title + link);
                 }
-                startActivity(shareIntent);
+                if (shareIntent != null)
+                    startActivity(shareIntent);
                     return true;
             default :
                 return super.onOptionsItemSelected(item);
