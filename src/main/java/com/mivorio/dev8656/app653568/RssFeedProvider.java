@@ -187,6 +187,9 @@ public class RssFeedProvider extends SQLiteContentProvider {
         int count = database.delete(table(match), selection(match, selection), args(match, uri, selectionArgs));
         if (count > 0) {
             addPendingUris(match);
+            if (table(match).equals("channels")) {
+                addPendingUris(ENTRIES);
+            }
         }
         return count;
     }
