@@ -138,6 +138,7 @@ public class RssService extends IntentService {
 				}
 			}
 
+			boolean feedParsed = false;
 			if (!flickrFeed) {
 				ContentResolver rss = getContentResolver();
 
@@ -218,6 +219,7 @@ public class RssService extends IntentService {
 							FeedHandler[] feedHandlersArray = feedHandlers.toArray(new FeedHandler[feedHandlers.size()]);
 							activeParser = new FeedParser<FeedUpdateSession>(feedHandlersArray);
 							activeParser.parse(is, channelUpdater);
+							feedParsed = true;
 						}
 					} catch (FeedParseException e) {
 
@@ -225,6 +227,8 @@ public class RssService extends IntentService {
 						showMessage(errorMessage);
 						errorMessage = e.getMessage();
 					} catch (Exception e) {
+						errorMessage = getString(R.string.error_parsing_xml);
+						showMessage(errorMessage);
 					} finally {
 						if (is != null) {
 							is.close();
@@ -244,6 +248,8 @@ public class RssService extends IntentService {
 				} catch (IllegalStateException e) {
 					errorMessage = getString(R.string.invalid_url_unable_to_process_data);
 					showMessage(errorMessage);
+				} finally {
+					httpc.getConnectionManager().shutdown();
 				}
 			} else {
 				ContentResolver rss = getContentResolver();
@@ -283,12 +289,15 @@ public class RssService extends IntentService {
 							FeedHandler[] feedHandlersArray = feedHandlers.toArray(new FeedHandler[feedHandlers.size()]);
 							activeParser = new FeedParser<FeedUpdateSession>(feedHandlersArray);
 							activeParser.parse(is, channelUpdater);
+							feedParsed = true;
 						}
 					} catch (FeedParseException e) {
 
 						errorMessage = getString(R.string.error_parsing_xml);
 						showMessage(errorMessage);
 					} catch (Exception e) {
+						errorMessage = getString(R.string.error_parsing_xml);
+						showMessage(errorMessage);
 					} finally {
 						if (is != null) {
 							is.close();
@@ -308,6 +317,8 @@ public class RssService extends IntentService {
 				} catch (IllegalStateException e) {
 					errorMessage = getString(R.string.invalid_url_unable_to_process_data);
 					showMessage(errorMessage);
+				} finally {
+					httpc.getConnectionManager().shutdown();
 				}
 			}
 
@@ -316,10 +327,10 @@ public class RssService extends IntentService {
 
 			--activeFeedCount;
 
-			// Deletes this channel's entries whose last_update is earlier than the timestamp saved
-			// at the start of this run.
+			// After a successful parse, deletes this channel's entries whose last_update is earlier
+			// than the timestamp saved at the start of this run.
 			boolean removeOldItems = data.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false);
-			if (removeOldItems) {
+			if (removeOldItems && feedParsed) {
 				ContentResolver rss = getContentResolver();
 				rss.delete(RssContract.EntriesContract.entriesUri, "channel_id= ? AND last_update < ?", new String[] { String.valueOf(channelId), lastUpdate });
 			}
