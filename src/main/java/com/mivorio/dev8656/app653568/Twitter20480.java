@@ -95,9 +95,13 @@ public class Twitter20480 extends MivorioActivity implements TweetFetchTask.Twee
     boolean isLoading = false;
 
     private TweetFetchTask currentTask = null;
+    private boolean currentMode = false;
+    private Boolean resumeMode = null;
 
     private void loadTweets(Paging paging, boolean mode) {
-        new TweetLoadTask(cache, this, consumerKey, consumerSecret, accessToken, accessTokenSecret, paging, mode).execute(screenName);
+        currentMode = mode;
+        currentTask = new TweetLoadTask(cache, this, consumerKey, consumerSecret, accessToken, accessTokenSecret, paging, mode);
+        currentTask.execute(screenName);
     }
 
     private void showRefreshing() {
@@ -486,6 +490,10 @@ public class Twitter20480 extends MivorioActivity implements TweetFetchTask.Twee
     protected void onPause() {
         super.onPause();
         // Stops the indicator and cancels any pending task when leaving the screen.
+        if (currentTask != null) {
+            resumeMode = currentMode;
+            isLoading = false;
+        }
         hideRefreshing();
     }
 
@@ -502,6 +510,15 @@ public class Twitter20480 extends MivorioActivity implements TweetFetchTask.Twee
     @Override
     protected void onResume() {
         super.onResume();
+        if (resumeMode != null) {
+            boolean mode = resumeMode;
+            resumeMode = null;
+            if (mode) {
+                loadNewerTweets();
+            } else {
+                loadOlderTweets();
+            }
+        }
     }
 
     @Override
