@@ -630,6 +630,7 @@ public class Website405560 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the WebView history so onCreate can restore it when no page extra is given.
         webView.saveState(outState);
     }
