@@ -221,6 +221,7 @@ public class Custompage541333 extends MivorioActivity {
     public void onSaveInstanceState(Bundle outState) {
     	// Stores the WebView history that onCreate restores, but only when no navigation page
     	// extra is given.
+    	super.onSaveInstanceState(outState);
     	webView.saveState(outState);
         
     }

@@ -333,6 +333,7 @@ public class Custompage668763 extends MivorioActivity {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
       this.webView.saveState(outState);
    }
 

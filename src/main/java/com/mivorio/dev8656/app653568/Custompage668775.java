@@ -503,6 +503,7 @@ public class Custompage668775 extends MivorioActivity{
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         // The state is restored in onCreate only when no NAVIGATION_PAGE extra is given.
+        super.onSaveInstanceState(bundle);
         webView.saveState(bundle);
     }
 

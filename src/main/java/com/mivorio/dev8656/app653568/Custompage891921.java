@@ -367,6 +367,7 @@ public class Custompage891921 extends MivorioActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Stores WebView history in the bundle that onCreate restores when no page extra is given.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 
