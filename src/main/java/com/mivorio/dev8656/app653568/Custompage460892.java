@@ -470,7 +470,11 @@ public class Custompage460892 extends MivorioActivity {
 		        try {
 			        startActivity(intent);
 		        } catch (android.content.ActivityNotFoundException e) {
-		        	LinkHandler.openUrl(webView.getContext(), url);
+		        	try {
+			        	LinkHandler.openUrl(webView.getContext(), url);
+		        	} catch (android.content.ActivityNotFoundException e2) {
+		        		Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+		        	}
 		        }
 		    }
 		});

@@ -469,7 +469,11 @@ public class Custompage460897 extends MivorioActivity {
                 try {
                     Custompage460897.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openExternalUrl(Custompage460897.this.webView.getContext(), url);
+                    try {
+                        IntentLauncher.openExternalUrl(Custompage460897.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -165,7 +165,11 @@ public class Custompage460900 extends MivorioActivity {
           return;
         }
         catch (ActivityNotFoundException e) {
-          IntentLauncher.openUrl(Custompage460900.this.webView.getContext(), (String)url);
+          try {
+            IntentLauncher.openUrl(Custompage460900.this.webView.getContext(), (String)url);
+          } catch (ActivityNotFoundException e2) {
+            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+          }
           return;
         }
       }

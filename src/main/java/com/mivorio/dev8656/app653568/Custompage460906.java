@@ -516,7 +516,11 @@ public class Custompage460906 extends MivorioActivity {
                 try {
                     startActivity(intent);
                 } catch(ActivityNotFoundException e){
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

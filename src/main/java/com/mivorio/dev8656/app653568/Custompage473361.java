@@ -463,7 +463,11 @@ public class Custompage473361 extends MivorioActivity {
                 try {
                     startActivity(i);
                 } catch (android.content.ActivityNotFoundException e) {
-                    IntentLauncher.openUrl(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openUrl(webView.getContext(), url);
+                    } catch (android.content.ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -143,7 +143,11 @@ public class Custompage473804 extends MivorioActivity {
                 } catch (ActivityNotFoundException ex) {
                 	// If no app handles the MIME type, the URL is opened by IntentLauncher
                 	// instead.
-                	IntentLauncher.openUrl(webView.getContext(), url);
+                	try {
+	                	IntentLauncher.openUrl(webView.getContext(), url);
+                	} catch (ActivityNotFoundException e2) {
+                		Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                	}
                 }
             }
         });

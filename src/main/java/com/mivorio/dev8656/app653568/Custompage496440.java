@@ -592,7 +592,11 @@ public class Custompage496440 extends MivorioActivity
                 }
                 catch (ActivityNotFoundException activitynotfoundexception)
                 {
-                    IntentLauncher.openInBrowser(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openInBrowser(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
             }

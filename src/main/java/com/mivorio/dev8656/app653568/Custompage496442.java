@@ -202,7 +202,11 @@ public class Custompage496442 extends MivorioActivity {
                 } catch (ActivityNotFoundException ex) {
                     final Context context = Custompage496442.this.webView.getContext();
                     final String s6 = s;
-                    IntentLauncher.openInBrowser(context, s6);
+                    try {
+                        IntentLauncher.openInBrowser(context, s6);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

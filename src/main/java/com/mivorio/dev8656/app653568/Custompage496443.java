@@ -201,7 +201,11 @@ public class Custompage496443 extends MivorioActivity {
 	   			try {
 	   				startActivity(i);
 	   			} catch (ActivityNotFoundException e) {
-	   				IntentLauncher.launchUrl(webView.getContext(), url);
+	   				try {
+		   				IntentLauncher.launchUrl(webView.getContext(), url);
+	   				} catch (ActivityNotFoundException e2) {
+	   					Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+	   				}
 	   			}
        		}
        	});

@@ -110,7 +110,11 @@ public class Custompage496444 extends MivorioActivity {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     //if the mimetype is not supported by the system, we will open it in a browser (outside of the app)
-                    IntentLauncher.openInBrowser(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openInBrowser(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }

@@ -232,7 +232,11 @@ public class Custompage496445 extends MivorioActivity {
             	try{
             	    startActivity(webIntent);
             	} catch (ActivityNotFoundException e){
-                	IntentLauncher.openUrl(webView.getContext(), url);
+                	try {
+	                	IntentLauncher.openUrl(webView.getContext(), url);
+                	} catch (ActivityNotFoundException e2) {
+                		Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                	}
             	}
             }
         });

@@ -157,7 +157,11 @@ public class Custompage496451 extends MivorioActivity {
                 try {
                     Custompage496451.this.startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openInBrowser(Custompage496451.this.webView.getContext(), url);
+                    try {
+                        IntentLauncher.openInBrowser(Custompage496451.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

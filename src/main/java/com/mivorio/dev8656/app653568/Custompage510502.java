@@ -176,7 +176,11 @@ public class Custompage510502 extends MivorioActivity {
                 try {
                     Custompage510502.this.startActivity(downloadIntent);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openUrl(Custompage510502.this.webView.getContext(), url);
+                    try {
+                        IntentLauncher.openUrl(Custompage510502.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

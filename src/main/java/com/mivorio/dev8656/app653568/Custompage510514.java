@@ -167,7 +167,11 @@ public class Custompage510514 extends MivorioActivity {
 				try {
 					startActivity(handleDownloadIntent);
 				} catch (ActivityNotFoundException activityNotFound) {
-					IntentLauncher.openUrl(webView.getContext(), url);
+					try {
+						IntentLauncher.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});

@@ -156,7 +156,11 @@ public class Custompage510522 extends MivorioActivity {
 				try {
 					startActivity(downloadIntent);
 				} catch (ActivityNotFoundException e) {
-					IntentLauncher.openInBrowser(Custompage510522.this.webView.getContext(), url);
+					try {
+						IntentLauncher.openInBrowser(Custompage510522.this.webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});

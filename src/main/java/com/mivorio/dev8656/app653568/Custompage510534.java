@@ -450,7 +450,11 @@ public class Custompage510534 extends MivorioActivity {
 					startActivity(intent);
 				} catch (ActivityNotFoundException nfe) {
 					// No viewer for this type was found, so pass it to the system to open.
-					IntentLauncher.openUrl(webView.getContext(), url);
+					try {
+						IntentLauncher.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});

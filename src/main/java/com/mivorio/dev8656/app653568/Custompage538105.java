@@ -695,7 +695,11 @@ public class Custompage538105 extends MivorioActivity
 					{
 						// Device does not have download app,
 						// try using fallback
-						IntentLauncher.launchFallback(webView.getContext(), url);
+						try {
+							IntentLauncher.launchFallback(webView.getContext(), url);
+						} catch (ActivityNotFoundException e2) {
+							Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+						}
 					}
 				}
 			});

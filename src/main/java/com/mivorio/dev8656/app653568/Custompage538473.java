@@ -175,7 +175,11 @@ public class Custompage538473 extends MivorioActivity
                     // instead.
                     Custompage538473.this.startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openExternal(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openExternal(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

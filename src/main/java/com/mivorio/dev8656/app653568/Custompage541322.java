@@ -487,7 +487,11 @@ public class Custompage541322 extends MivorioActivity {
 				try {
 					startActivity(intent);
 				} catch(ActivityNotFoundException e) {
-					IntentLauncher.openUrlExternally(webView.getContext(), url);
+					try {
+						IntentLauncher.openUrlExternally(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});

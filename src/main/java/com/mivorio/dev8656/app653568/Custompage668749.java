@@ -100,7 +100,11 @@ public class Custompage668749 extends MivorioActivity {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     // No app handles the download; fall back to opening the URL.
-                    IntentLauncher.openUrl(Custompage668749.this.webView.getContext(), url);
+                    try {
+                        IntentLauncher.openUrl(Custompage668749.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 

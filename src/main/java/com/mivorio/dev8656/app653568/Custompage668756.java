@@ -597,7 +597,11 @@ public class Custompage668756 extends MivorioActivity
               }
               catch(ActivityNotFoundException ex)
               {
-                  IntentLauncher.openUrl(Custompage668756.this.webView.getContext(), url);
+                  try {
+                      IntentLauncher.openUrl(Custompage668756.this.webView.getContext(), url);
+                  } catch (ActivityNotFoundException e2) {
+                      Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                  }
               }
             }
           });

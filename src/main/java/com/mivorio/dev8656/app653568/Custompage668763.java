@@ -181,7 +181,11 @@ public class Custompage668763 extends MivorioActivity {
             }
 
             if(!started) {
-               IntentLauncher.openInBrowser(Custompage668763.this.webView.getContext(), url);
+               try {
+                  IntentLauncher.openInBrowser(Custompage668763.this.webView.getContext(), url);
+               } catch (ActivityNotFoundException e2) {
+                  Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+               }
             }
 
          }

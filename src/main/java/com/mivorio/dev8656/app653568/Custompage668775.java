@@ -108,7 +108,11 @@ public class Custompage668775 extends MivorioActivity{
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
                     // No application can handle this file type, open the URL instead.
-                    IntentLauncher.openUrl(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -409,7 +409,11 @@ public class Custompage668779 extends MivorioActivity {
                     startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
-                    IntentLauncher.openUrl(webView.getContext(), s);
+                    try {
+                        IntentLauncher.openUrl(webView.getContext(), s);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -156,7 +156,11 @@ public class Custompage668784 extends MivorioActivity {
                     Custompage668784.this.startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
-                    IntentLauncher.openUrl(Custompage668784.this.webView.getContext(), url);
+                    try {
+                        IntentLauncher.openUrl(Custompage668784.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

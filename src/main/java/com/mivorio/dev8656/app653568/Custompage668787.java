@@ -104,7 +104,11 @@ public class Custompage668787 extends MivorioActivity
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    IntentLauncher.openInBrowser(Custompage668787.this.webView.getContext(), url);
+                    try {
+                        IntentLauncher.openInBrowser(Custompage668787.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -182,7 +182,11 @@ public class Custompage670533 extends MivorioActivity {
                 } catch (ActivityNotFoundException e) {
                     // When no app handles the MIME type, the URL is passed to IntentLauncher
                     // instead.
-                    IntentLauncher.openUrl(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

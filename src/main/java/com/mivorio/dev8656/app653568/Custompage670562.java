@@ -184,7 +184,11 @@ public class Custompage670562 extends MivorioActivity {
 				try {
 					Custompage670562.this.startActivity(n);
 				} catch (android.content.ActivityNotFoundException exc) {
-					IntentLauncher.openUrl(webView.getContext(), url);
+					try {
+						IntentLauncher.openUrl(webView.getContext(), url);
+					} catch (android.content.ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}

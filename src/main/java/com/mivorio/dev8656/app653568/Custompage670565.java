@@ -179,7 +179,11 @@ public class Custompage670565 extends MivorioActivity {
                 try {
                     Custompage670565.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentLauncher.openInBrowser(Custompage670565.this.webView.getContext(), url);
+                    try {
+                        IntentLauncher.openInBrowser(Custompage670565.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }

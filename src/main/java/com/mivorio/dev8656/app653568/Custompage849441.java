@@ -609,7 +609,11 @@ public class Custompage849441 extends MivorioActivity {
 				} catch (ActivityNotFoundException e) {
 					// When no app handles the download's MIME type, the URL is opened as a plain
 					// link instead.
-					IntentLauncher.openLink(webView.getContext(), url);
+					try {
+						IntentLauncher.openLink(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
             }
         });

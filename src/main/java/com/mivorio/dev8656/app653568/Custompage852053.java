@@ -214,7 +214,11 @@ public class Custompage852053 extends MivorioActivity {
 					startActivity(i);
 				} catch (ActivityNotFoundException e) {
 					// show generic chooser as last resort
-					IntentLauncher.launchUrl(webView.getContext(), url);
+					try {
+						IntentLauncher.launchUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});

@@ -590,7 +590,11 @@ public class Custompage891916 extends MivorioActivity {
 						}
 						catch (ActivityNotFoundException e)
 						{
-							IntentLauncher.openExternalUrl(webView.getContext(), url);
+							try {
+								IntentLauncher.openExternalUrl(webView.getContext(), url);
+							} catch (ActivityNotFoundException e2) {
+								Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+							}
 						}
 					}
 				});

@@ -225,7 +225,11 @@ public class Custompage891921 extends MivorioActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    LinkLauncher.openInBrowser(webView.getContext(), url);
+                    try {
+                        LinkLauncher.openInBrowser(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -442,7 +442,11 @@ public class Custompage891923 extends MivorioActivity {
 					startActivity(intent);
 					return;
 				} catch (ActivityNotFoundException notFound) {
-					IntentLauncher.openUrl(webView.getContext(), url);
+					try {
+						IntentLauncher.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 					return;
 				}
 			}

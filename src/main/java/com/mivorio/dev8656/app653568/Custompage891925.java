@@ -460,7 +460,11 @@ public class Custompage891925 extends MivorioActivity {
 		        	startActivity(i);
 		        } catch(ActivityNotFoundException ex) {
 		        	// No app installed to open this
-		        	IntentLauncher.openInBrowser(webView.getContext(), url);
+		        	try {
+			        	IntentLauncher.openInBrowser(webView.getContext(), url);
+		        	} catch (ActivityNotFoundException e2) {
+		        		Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+		        	}
 		        } 
 		    }  
 		});  

@@ -616,7 +616,11 @@ public class Custompage891927 extends MivorioActivity
                 try {
                     startActivity(intent);
                 } catch (final ActivityNotFoundException e) {
-                    IntentLauncher.openExternalUrl(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openExternalUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -115,7 +115,11 @@ public class Website428186 extends MivorioActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e1) {
-                    IntentLauncher.openUrl(webView.getContext(), url);
+                    try {
+                        IntentLauncher.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
