@@ -548,7 +548,7 @@ public class Custompage460892 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {	
 		// Back steps through WebView history first and leaves the activity only when there is no
 		// history left.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

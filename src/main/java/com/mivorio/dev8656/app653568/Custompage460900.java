@@ -227,7 +227,7 @@ public class Custompage460900 extends MivorioActivity {
   public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
     // 4 is KeyEvent.KEYCODE_BACK. Back walks the WebView history first and leaves the activity
     // only when there is none.
-    if (keyCode == 4 && this.webView.canGoBack()) {
+    if (keyCode == 4 && canGoBackToPage(this.webView)) {
       this.webView.goBack();
       return true;
     }

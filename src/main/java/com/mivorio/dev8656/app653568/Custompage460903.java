@@ -241,7 +241,7 @@ public class Custompage460903 extends MivorioActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and leaves the activity only when no history is
         // left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)&&webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK)&&canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

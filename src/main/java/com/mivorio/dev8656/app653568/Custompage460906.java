@@ -576,7 +576,7 @@ public class Custompage460906 extends MivorioActivity {
         case KeyEvent.KEYCODE_BACK:
             // The back key walks the WebView history first. With no history left it falls through
             // to the default handling.
-            if (webView.canGoBack()) {
+            if (canGoBackToPage(webView)) {
                 webView.goBack();
                 return true;
             }

@@ -262,7 +262,7 @@ public class Custompage462201 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the WebView history first; only when there is none does the activity handle
 		// the key.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

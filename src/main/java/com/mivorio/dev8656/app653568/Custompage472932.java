@@ -754,7 +754,7 @@ public class Custompage472932 extends MivorioActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and leaves the screen only when none remains.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

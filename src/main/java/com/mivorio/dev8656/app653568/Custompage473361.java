@@ -569,7 +569,7 @@ public class Custompage473361 extends MivorioActivity {
         case KeyEvent.KEYCODE_BACK:
             // Back walks the WebView history first and leaves the activity only when there is
             // nothing to go back to.
-            if (webView.canGoBack()) {
+            if (canGoBackToPage(webView)) {
                 webView.goBack();
                 return true;
             }

@@ -218,7 +218,7 @@ public class Custompage473369 extends MivorioActivity {
 	{
 		// Back steps through WebView history first and leaves the activity only when there is
 		// none.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (canGoBackToPage(webView)))
 		{
 			webView.goBack();
 			return true;

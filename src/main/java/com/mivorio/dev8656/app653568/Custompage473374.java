@@ -227,7 +227,7 @@ public class Custompage473374 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the WebView history first and only leaves the activity when there is nothing
 		// to go back to.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(this.webView)) {
 			this.webView.goBack();
 			return true;
 		}

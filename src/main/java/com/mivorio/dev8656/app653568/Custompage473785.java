@@ -220,7 +220,7 @@ public class Custompage473785 extends MivorioActivity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// Back first walks the WebView history and leaves the activity only when there is nothing
 		// left to go back to.
-		if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(this.webView)) {
 			this.webView.goBack();
 			return true;
 		}

@@ -321,7 +321,7 @@ public class Custompage473792 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first. Only when the WebView has no history does the
         // activity handle the key.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

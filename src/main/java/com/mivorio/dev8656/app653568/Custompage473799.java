@@ -645,7 +645,7 @@ public class Custompage473799 extends MivorioActivity {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView.canGoBack()) {
+            if (canGoBackToPage(webView)) {
                 webView.goBack();
                 return true;
             }

@@ -258,7 +258,7 @@ public class Custompage496442 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Back steps through WebView history before leaving the
         // activity.
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        if (keyCode == 4 && canGoBackToPage(this.webView)) {
             this.webView.goBack();
             return true;
         }

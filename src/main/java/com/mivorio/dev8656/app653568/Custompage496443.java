@@ -260,7 +260,7 @@ public class Custompage496443 extends MivorioActivity {
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		// Back steps through WebView history first and leaves the activity only when there is
 		// none.
-		if ((keyCoder == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCoder == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

@@ -277,7 +277,7 @@ public class Custompage496444 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the WebView history first; the activity handles back only when there
         // is no history left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

@@ -313,7 +313,7 @@ public class Custompage496445 extends MivorioActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	// Back first walks the WebView history and leaves the activity only when there is none.
-    	if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+    	if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
     		webView.goBack();
     		return true;
     	}

@@ -508,7 +508,7 @@ public class Custompage508255 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history first and leaves the activity only when there is
 		// none.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

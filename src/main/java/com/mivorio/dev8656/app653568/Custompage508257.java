@@ -556,7 +556,7 @@ public class Custompage508257 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back steps through WebView history before leaving the activity.
-            if (webView.canGoBack()) {
+            if (canGoBackToPage(webView)) {
                 webView.goBack();
                 return true;
             }

@@ -245,7 +245,7 @@ public class Custompage510502 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first. The activity only handles Back once that history
         // is empty.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(this.webView)) {
             this.webView.goBack();
             return true;
         }

@@ -540,7 +540,7 @@ public class Custompage510508 extends MivorioActivity {
         boolean handled = false;
         // Back first steps through WebView history. Only when no history remains does the activity
         // handle the key.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
             webView.goBack();
             handled = true;
         }

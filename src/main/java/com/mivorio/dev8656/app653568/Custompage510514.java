@@ -234,7 +234,7 @@ public class Custompage510514 extends MivorioActivity {
 			case KeyEvent.KEYCODE_BACK:
 				// Back moves through the WebView history first; the activity handles it only when
 				// no earlier page exists.
-				if (webView.canGoBack()) {
+				if (canGoBackToPage(webView)) {
 					webView.goBack();
 					return true;
 				}

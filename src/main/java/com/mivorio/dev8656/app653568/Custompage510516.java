@@ -270,7 +270,7 @@ public class Custompage510516 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first walks the WebView history. It falls through to the activity only when there
         // is nothing to go back to.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

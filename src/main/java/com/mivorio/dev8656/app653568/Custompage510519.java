@@ -262,7 +262,7 @@ public class Custompage510519 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
 	    // The back key walks the WebView's history first and leaves the activity only when there
 	    // is nothing to go back to.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 	        webView.goBack();
 	        return true;
 	    }

@@ -587,7 +587,7 @@ public class Custompage510529 extends MivorioActivity {
         // Back steps through the WebView's own history before leaving the activity. about:blank
         // never appears there because onPageFinished clears history after it.
         if ((keyCode == KeyEvent.KEYCODE_BACK) &&
-                webView.canGoBack()) {
+                canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

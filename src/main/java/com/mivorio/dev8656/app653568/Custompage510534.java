@@ -551,7 +551,7 @@ public class Custompage510534 extends MivorioActivity {
 		// none.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			if(webView.canGoBack())
+			if(canGoBackToPage(webView))
 			{
 				webView.goBack();
 				return true;

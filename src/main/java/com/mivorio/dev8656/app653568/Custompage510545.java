@@ -533,7 +533,7 @@ public class Custompage510545 extends MivorioActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the WebView history before leaving the activity.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

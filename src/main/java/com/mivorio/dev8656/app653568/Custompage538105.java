@@ -780,7 +780,7 @@ public class Custompage538105 extends MivorioActivity
 	{
 		// Back steps through WebView history first and leaves the activity only when there is
 		// none. webView is set in onCreate, before any key event.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView))
 		{
 			webView.goBack();
 			

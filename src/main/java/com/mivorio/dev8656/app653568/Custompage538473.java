@@ -237,7 +237,7 @@ public class Custompage538473 extends MivorioActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back walks the WebView history first and leaves the activity only when there is none.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

@@ -520,7 +520,7 @@ public class Custompage541322 extends MivorioActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through the WebView history before it leaves the activity.
-		if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if(keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

@@ -274,7 +274,7 @@ public class Custompage541333 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back moves through the WebView history first, and leaves the activity only when there is
         // no page to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

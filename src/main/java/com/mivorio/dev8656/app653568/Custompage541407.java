@@ -650,7 +650,7 @@ public class Custompage541407 extends MivorioActivity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event)
 	{
 		//Hard back button - if there is a page to go back to, go back!
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView))
 		{
             // The back key walks WebView history before leaving the activity.
             webView.goBack();

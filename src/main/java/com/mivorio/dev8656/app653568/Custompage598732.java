@@ -555,7 +555,7 @@ public class Custompage598732 extends MivorioActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history before leaving the activity.
-		if ( keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack() ) {
+		if ( keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView) ) {
 			webView.goBack();
 			return true;
 		}

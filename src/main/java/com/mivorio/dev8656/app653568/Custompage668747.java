@@ -750,7 +750,7 @@ public class Custompage668747 extends MivorioActivity
             case KeyEvent.KEYCODE_BACK:
                 // The back key walks the WebView history first and falls to the default handling
                 // only when there is no page to go back to.
-                if (webView.canGoBack())
+                if (canGoBackToPage(webView))
                 {
                     webView.goBack();
                     return true;

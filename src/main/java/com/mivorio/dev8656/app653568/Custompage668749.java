@@ -245,7 +245,7 @@ public class Custompage668749 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Back walks the WebView history first and reaches the
         // activity only when there is none left.
-        if (keyCode == 4 && webView.canGoBack()) {
+        if (keyCode == 4 && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

@@ -220,7 +220,7 @@ public class Custompage668757 extends MivorioActivity {
  @Override
  public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
    // Back steps through WebView history first and leaves the activity only when there is none.
-   if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+   if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
      webView.goBack();
      return true;
    }

@@ -208,7 +208,7 @@ public class Custompage668761 extends MivorioActivity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// Back moves through the WebView history first and leaves the activity only when there is
 		// nothing to go back to.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

@@ -268,7 +268,7 @@ public class Custompage668771 extends MivorioActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back walks the WebView history first and leaves the activity only when there is no
 			// history left.
-			if (webView.canGoBack()) {
+			if (canGoBackToPage(webView)) {
 				webView.goBack();
 				return true;
 			}

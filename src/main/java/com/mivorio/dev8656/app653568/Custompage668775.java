@@ -558,7 +558,7 @@ public class Custompage668775 extends MivorioActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Check if the key event was the Back button and if there's Back history
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

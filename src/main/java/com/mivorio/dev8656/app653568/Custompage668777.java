@@ -219,7 +219,7 @@ public class Custompage668777 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and leaves the activity only when there is nothing
         // to go back to.
-        if (((keyCode == KeyEvent.KEYCODE_BACK)) && webView.canGoBack()) {
+        if (((keyCode == KeyEvent.KEYCODE_BACK)) && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

@@ -461,7 +461,7 @@ public class Custompage668779 extends MivorioActivity {
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
         // Back steps through the WebView history first, and leaves the activity only when no
         // history is left.
-        if (n != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) return super.onKeyDown(n, keyEvent);
+        if (n != KeyEvent.KEYCODE_BACK || !canGoBackToPage(webView)) return super.onKeyDown(n, keyEvent);
         webView.goBack();
         return true;
     }

@@ -222,7 +222,7 @@ public class Custompage668784 extends MivorioActivity {
         boolean handled = true;
         // 4 is KEYCODE_BACK. Back steps through the WebView history while it can, and only then
         // goes to default handling.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != 4 || !canGoBackToPage(this.webView)) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.webView.goBack();

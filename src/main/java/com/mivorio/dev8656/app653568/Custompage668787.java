@@ -293,7 +293,7 @@ public class Custompage668787 extends MivorioActivity
 	{
 		// Back steps through the WebView's history first and leaves the activity only when there
 		// is no earlier page.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView))
 		{
 			webView.goBack();
 			return true;

@@ -255,7 +255,7 @@ public class Custompage670533 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes through the WebView history first and leaves the activity only when the
         // history is empty.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack())) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (canGoBackToPage(webView))) {
             webView.goBack();
             return true;
         }

@@ -535,7 +535,7 @@ public class Custompage670535  extends MivorioActivity
 		// Back steps through the WebView history first, and leaves the activity only when there is
 		// none.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (webView.canGoBack()) {
+			if (canGoBackToPage(webView)) {
 				webView.goBack();
 				return true;
 			} 

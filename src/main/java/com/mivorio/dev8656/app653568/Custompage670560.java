@@ -565,7 +565,7 @@ public class Custompage670560
         // Back steps through WebView history first and leaves the activity only when there is
         // none.
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && webView.canGoBack()) {
+                && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

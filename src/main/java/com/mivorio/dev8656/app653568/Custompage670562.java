@@ -713,7 +713,7 @@ public class Custompage670562 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event)  {
 	    // Back first steps through WebView history and leaves the activity only when there is
 	    // none.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 	        webView.goBack();
 	        return true;
 	    }

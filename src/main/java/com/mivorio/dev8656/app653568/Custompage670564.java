@@ -223,7 +223,7 @@ public class Custompage670564 extends MivorioActivity {
     @Override
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Back first walks the WebView history and only then leaves the activity.
-        if (((keyCode == android.view.KeyEvent.KEYCODE_BACK) && this.webView.canGoBack())) {
+        if (((keyCode == android.view.KeyEvent.KEYCODE_BACK) && canGoBackToPage(this.webView))) {
             this.webView.goBack();
             return true;
         }

@@ -784,7 +784,7 @@ public class Custompage746816 extends MivorioActivity
 	{
 		// Back first steps through the WebView history, and only leaves the activity when there is
 		// nothing to go back to.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView))
 		{
 			webView.goBack();
 			return true;

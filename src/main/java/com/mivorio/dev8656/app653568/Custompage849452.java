@@ -229,7 +229,7 @@ public class Custompage849452 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Navigate back in the WebView history when possible
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

@@ -296,7 +296,7 @@ public class Custompage852053 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history first, and only leaves the activity when there is
 		// nothing to go back to.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

@@ -766,7 +766,7 @@ public class Custompage891916 extends MivorioActivity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// The back key walks the WebView history first and leaves the activity only when there is
 		// no page to go back to.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}

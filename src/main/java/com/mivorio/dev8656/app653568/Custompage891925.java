@@ -501,7 +501,7 @@ public class Custompage891925 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // Back walks the WebView history first and leaves the activity only when there is no
 	    // earlier page.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 	        webView.goBack();
 	        return true;
 	    }

@@ -234,7 +234,7 @@ public class Custompage891926 extends MivorioActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and only leaves the activity when there is
         // none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView))
         {
             webView.goBack();
             return true;

@@ -566,7 +566,7 @@ public class Custompage891977 extends MivorioActivity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack()))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (canGoBackToPage(this.webView)))
 		{
 			this.webView.goBack();
 			return true;

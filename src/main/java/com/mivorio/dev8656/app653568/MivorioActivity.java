@@ -13,6 +13,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -209,6 +211,19 @@ public abstract class MivorioActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
         }
+    }
+
+    /**
+     * Whether the back key has a page to return to in a screen's WebView. Once a load error's
+     * about:blank placeholder has loaded, the screens clear the history, so the placeholder is
+     * the first entry; a page opened from it, by Retry or Refresh, has only the placeholder
+     * behind it, and back then leaves the screen.
+     */
+    protected static boolean canGoBackToPage(WebView webView) {
+        WebBackForwardList history = webView.copyBackForwardList();
+        int previous = history.getCurrentIndex() - 1;
+        return webView.canGoBack()
+                && (previous < 0 || !"about:blank".equals(history.getItemAtIndex(previous).getUrl()));
     }
 
     /** Top-level screens get a Settings item; pages call this after inflating their own menu. */

@@ -566,7 +566,7 @@ public class Website405560 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first walks the WebView history. The activity handles back only when there is
         // nothing to go back to.
-        if (keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !canGoBackToPage(webView)) {
             return super.onKeyDown(keyCode, event);
         }
         webView.goBack();

@@ -197,4 +197,18 @@ public class CustomPagesTest {
         assertEquals(1, shadowOf(view).getGoBackInvocations());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void backAfterRetryLeavesThePageInsteadOfShowingTheBlankPlaceholder() {
+        Activity page = start(Custompage670535.class, null);
+        WebView view = webView(page);
+        // The history once the placeholder has loaded and cleared it, and Retry has opened the
+        // failed page again.
+        shadowOf(view).pushEntryToHistory("about:blank");
+        shadowOf(view).pushEntryToHistory(ASSETS + "Custompage670535/index.html");
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, shadowOf(view).getGoBackInvocations());
+        assertTrue(page.isFinishing());
+    }
 }
