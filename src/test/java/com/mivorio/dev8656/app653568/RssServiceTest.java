@@ -150,6 +150,11 @@ public class RssServiceTest {
 
         assertEquals(5, entries(channelId, "link").size());
         assertFalse(entries(channelId, "link").contains("http://127.0.0.1:8097/news/old-story"));
+
+        // A fetch that fails removes nothing.
+        fetch("http://feedhost.invalid/feed.xml", channelId, true);
+        fetch(FeedHost.url("notafeed.html"), channelId, true);
+        assertEquals(5, entries(channelId, "link").size());
     }
 
     @Test

@@ -208,6 +208,9 @@ public class WebsitePagesTest {
     public void downloadGoesToAnAppForItsTypeElseItsUrlIsOpened() throws Exception {
         Activity activity = Robolectric.buildActivity(Website405560.class).setup().get();
         String url = "https://example.com/file.pdf";
+        shadowOf(webView(activity)).getDownloadListener().onDownloadStart(url, "ua", "", "application/pdf", 10);
+        assertEquals(app.getString(R.string.no_app_found_to_open_url), ShadowToast.getTextOfLatestToast());
+
         installApp(Intent.ACTION_VIEW, "https", null);
         shadowOf(webView(activity)).getDownloadListener().onDownloadStart(url, "ua", "", "application/pdf", 10);
         Intent browser = shadowOf(app).getNextStartedActivity();
