@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Twitter20480Test {
 
+    private ActivityController<Twitter20480> controller;
     private Twitter20480 screen;
     private RecyclerView recycler;
 
@@ -37,7 +39,8 @@ public class Twitter20480Test {
         TwitterApi.start();
         // The load tasks' background work runs at once; their results wait for the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        screen = Robolectric.buildActivity(Twitter20480.class).setup().get();
+        controller = Robolectric.buildActivity(Twitter20480.class).setup();
+        screen = controller.get();
         recycler = (RecyclerView) screen.findViewById(R.id.recycler);
         idle();
     }
@@ -90,6 +93,20 @@ public class Twitter20480Test {
         assertEquals(31, screen.adapter.getItemCount());
         assertEquals(100010, screen.adapter.getTweet(21).getId());
         assertEquals(100001, screen.adapter.getTweet(30).getId());
+    }
+
+    @Test
+    public void leavingDuringALoadDropsItsResultAndComingBackLoadsAgain() {
+        long fresh = TwitterApi.postTweet("Fresh news");
+        shadowOf(screen).clickMenuItem(R.id.refresh);
+        controller.pause();
+        idle();
+        assertEquals(20, screen.adapter.getItemCount());
+
+        controller.resume();
+        idle();
+        assertEquals(21, screen.adapter.getItemCount());
+        assertEquals(fresh, screen.adapter.getTweet(0).getId());
     }
 
     @Test
