@@ -13,8 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -254,7 +255,7 @@ public class Custompage460892 extends MivorioActivity {
 			pageLoading = false;
 			
 			if (refreshItem != null) {
-				g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
  
     		CookieSyncManager.getInstance().sync();
@@ -286,11 +287,11 @@ public class Custompage460892 extends MivorioActivity {
 				
 				// No dialog is shown while the activity is paused or finishing.
 				if (resumed && ! isFinishing()) {						
-					c.a dialogBuilder = new c.a(Custompage460892.this);
-					dialogBuilder.a("No Internet connection");
-					dialogBuilder.b("Please check your connection and try again.");
+					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage460892.this);
+					dialogBuilder.setTitle("No Internet connection");
+					dialogBuilder.setMessage("Please check your connection and try again.");
 					
-					dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+					dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -299,14 +300,14 @@ public class Custompage460892 extends MivorioActivity {
 						}
 					});
 					
-					dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+					dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
 					
-					dialogBuilder.a().show();
+					dialogBuilder.create().show();
 				}
 			}
 		}
@@ -352,8 +353,8 @@ public class Custompage460892 extends MivorioActivity {
 			}
 			
 			// Both fine and coarse location must already be granted to allow without asking.
-			if ((android.support.v4.content.c.checkSelfPermission(Custompage460892.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-					&& (android.support.v4.content.c.checkSelfPermission(Custompage460892.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+			if ((ContextCompat.checkSelfPermission(Custompage460892.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+					&& (ContextCompat.checkSelfPermission(Custompage460892.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 				callback.invoke(origin, true, false);
 				return;
 			}
@@ -388,7 +389,7 @@ public class Custompage460892 extends MivorioActivity {
 						pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 					}
 				};
-				new c.a(Custompage460892.this).b(message).a(okCancelListener).b(okCancelListener).a(cancelListener).a().show();
+				new AlertDialog.Builder(Custompage460892.this).setMessage(message).setPositiveButton(R.string.ok, okCancelListener).setNegativeButton(R.string.cancel, okCancelListener).setOnCancelListener(cancelListener).create().show();
 			} else {
 				ActivityCompat.requestPermissions(Custompage460892.this, locationPermissions, 1);
 			}
@@ -638,7 +639,7 @@ public class Custompage460892 extends MivorioActivity {
 	
 	protected final void startRefreshing() {
 		if (this.refreshItem != null) {
-			g.b(this.refreshItem);
+			MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
 		}
 	}
 	

@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,7 +55,7 @@ public class Custompage460897 extends MivorioActivity {
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             DialogInterface.OnClickListener clickListener;
             if (Custompage460897.this.geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage460897.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.c.checkSelfPermission(Custompage460897.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Custompage460897.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage460897.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -82,13 +85,13 @@ public class Custompage460897 extends MivorioActivity {
                             }
                         }
                     };
-                    new android.support.v7.app.c.a(Custompage460897.this).b(Custompage460897.this.getString(R.string.location_permission_request)).a(clickListener).b(clickListener).a(new DialogInterface.OnCancelListener() {
+                    new AlertDialog.Builder(Custompage460897.this).setMessage(Custompage460897.this.getString(R.string.location_permission_request)).setPositiveButton(R.string.ok, clickListener).setNegativeButton(R.string.cancel, clickListener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         // Cancelling the dialog counts as a denial, so the pending callback is not
                         // left unanswered.
                         public final void onCancel(DialogInterface dialog) {
                             Custompage460897.this.locationCallback.invoke(Custompage460897.this.locationOrigin, false, false);
                         }
-                    }).a().show();
+                    }).create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Custompage460897.this, Custompage460897.LOCATION_PERMISSIONS, 1);
@@ -261,23 +264,23 @@ public class Custompage460897 extends MivorioActivity {
                 // The dialog appears only while the activity is resumed and not finishing.
                 // Otherwise the blank page is left without a dialog.
                 if (Custompage460897.this.resumed && !Custompage460897.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage460897.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage460897.this);
                     DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Custompage460897.this.pageUrl != null) {
                                 view.loadUrl(Custompage460897.this.pageUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", cancelListener);
-                    builder.a().show();
+                    builder.setNegativeButton("Cancel", cancelListener);
+                    builder.create().show();
                 }
             }
         }
@@ -289,7 +292,7 @@ public class Custompage460897 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             Custompage460897.this.pageLoading = false;
             if (Custompage460897.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage460897.this.refreshItem);
+                MenuItemCompat.setActionView(Custompage460897.this.refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
@@ -386,7 +389,7 @@ public class Custompage460897 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
         }
     }
 

@@ -12,6 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -64,7 +66,7 @@ public class Custompage460900 extends MivorioActivity {
 
   protected final void refreshMenuItem() {
     if (this.refreshItem != null) {
-      android.support.v4.view.g.b(this.refreshItem);
+      MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
       return;
     }
   }
@@ -333,9 +335,9 @@ public class Custompage460900 extends MivorioActivity {
           if (Custompage460900.this.isFinishing()) {
             return;
           }
-          android.support.v7.app.c.a builder = new android.support.v7.app.c.a((Context)Custompage460900.this);
-          builder.a("No Internet connection");
-          builder.b("Please check your connection and try again.");
+          AlertDialog.Builder builder = new AlertDialog.Builder((Context)Custompage460900.this);
+          builder.setTitle("No Internet connection");
+          builder.setMessage("Please check your connection and try again.");
           DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener(){
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
@@ -345,15 +347,15 @@ public class Custompage460900 extends MivorioActivity {
               }
             }
           };
-          builder.a("Retry", onClickListener);
+          builder.setPositiveButton("Retry", onClickListener);
           DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener(){
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
               dialogInterface.dismiss();
             }
           };
-          builder.b("Cancel", onClickListener2);
-          builder.a().show();
+          builder.setNegativeButton("Cancel", onClickListener2);
+          builder.create().show();
           return;
         }
         return;
@@ -552,7 +554,7 @@ public class Custompage460900 extends MivorioActivity {
       // cookies are flushed.
       Custompage460900.this.pageLoading = false;
       if (Custompage460900.this.refreshItem != null) {
-        android.support.v4.view.g.a(Custompage460900.this.refreshItem);
+        MenuItemCompat.setActionView(Custompage460900.this.refreshItem, null);
       }
       CookieSyncManager.getInstance().sync();
       if (url.equals((Object)"about:blank")) {
@@ -664,8 +666,8 @@ public class Custompage460900 extends MivorioActivity {
             Custompage460900.this.geoCallback.invoke(Custompage460900.this.geoOrigin, false, false);
           }
         };
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a((Context)Custompage460900.this);
-        builder.b(message).a(onClickListener).b(onClickListener).a(onCancelListener).a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder((Context)Custompage460900.this);
+        builder.setMessage(message).setPositiveButton(R.string.ok, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
         return;
       }
       // With geolocation disabled, every origin is denied.

@@ -13,6 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -113,7 +116,7 @@ public class Custompage460903 extends MivorioActivity
     protected final void startRefreshAnimation()
     {
       if (refreshItem != null)
-        android.support.v4.view.g.b(refreshItem);
+        MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
     }
 
     @Override
@@ -360,20 +363,20 @@ public class Custompage460903 extends MivorioActivity
 
           // The alert is shown only while the activity is in the foreground and not finishing.
           if (isResumed && !isFinishing()) {
-            android.support.v7.app.c.a alert = new android.support.v7.app.c.a(Custompage460903.this);
-            alert.a("No Internet connection");
-            alert.b("Please check your connection and try again.");
-            alert.a("Retry", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder alert = new AlertDialog.Builder(Custompage460903.this);
+            alert.setTitle("No Internet connection");
+            alert.setMessage("Please check your connection and try again.");
+            alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int whichButton) {
                 if (lastUrl != null) view.loadUrl(lastUrl);
               }
             });
-            alert.b("Cancel", new DialogInterface.OnClickListener() {
+            alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int whichButton) {
                 dialog.dismiss();
               }
             });
-            alert.a().show();
+            alert.create().show();
           }
         }
 
@@ -390,7 +393,7 @@ public class Custompage460903 extends MivorioActivity
 
         public void onPageFinished(WebView view, String url) {
           isPageLoading = false;
-          if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+          if (refreshItem != null) MenuItemCompat.setActionView(refreshItem, null);
 
           CookieSyncManager.getInstance().sync();
           if (url.equals("about:blank")) {
@@ -591,8 +594,8 @@ public class Custompage460903 extends MivorioActivity
         }
         // Both fine and coarse location must already be granted to answer at once. Otherwise the
         // callback is parked and resolved in onRequestPermissionsResult or by the dialog.
-        if (android.support.v4.content.c.checkSelfPermission(Custompage460903.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-          && android.support.v4.content.c.checkSelfPermission(Custompage460903.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(Custompage460903.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+          && ContextCompat.checkSelfPermission(Custompage460903.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
           callback.invoke(origin, true, false);
           return;
         }
@@ -629,8 +632,8 @@ public class Custompage460903 extends MivorioActivity
               pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
             }
           };
-          android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage460903.this);
-          builder.b(message).a(clickListener).b(clickListener).a(cancelListener).a().show();
+          AlertDialog.Builder builder = new AlertDialog.Builder(Custompage460903.this);
+          builder.setMessage(message).setPositiveButton(R.string.ok, clickListener).setNegativeButton(R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
         }
       }
     }

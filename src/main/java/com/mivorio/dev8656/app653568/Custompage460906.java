@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -111,8 +114,8 @@ public class Custompage460906 extends MivorioActivity {
 
             // Location is allowed only when both fine and coarse permissions are held. Otherwise
             // the callback waits in pendingGeoCallback until onRequestPermissionsResult.
-            if (android.support.v4.content.c.checkSelfPermission(Custompage460906.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.c.checkSelfPermission(Custompage460906.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(Custompage460906.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(Custompage460906.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // Location permission has not yet been granted. Let's ask for location permissions.
@@ -146,7 +149,7 @@ public class Custompage460906 extends MivorioActivity {
                         }
                     };
 
-                    new android.support.v7.app.c.a(Custompage460906.this).b(message).a(listener).b(listener).a(cancelListener).a().show();
+                    new AlertDialog.Builder(Custompage460906.this).setMessage(message).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
                 } else {
                     ActivityCompat.requestPermissions(Custompage460906.this, locationPermissions, 1);
                 }
@@ -176,11 +179,11 @@ public class Custompage460906 extends MivorioActivity {
                 // Prompts only while the activity is in the foreground and not finishing, so no
                 // dialog is built over a paused or closing window.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage460906.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage460906.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
 
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             if (currentUrl != null) {
@@ -189,14 +192,14 @@ public class Custompage460906 extends MivorioActivity {
                         }
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    final android.support.v7.app.c alert = builder.a();
+                    final AlertDialog alert = builder.create();
                     alert.show();
                 }
             }
@@ -361,7 +364,7 @@ public class Custompage460906 extends MivorioActivity {
         public final void onPageFinished(android.webkit.WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // After an error, the back history is cleared here, so the back key leaves the
@@ -455,7 +458,7 @@ public class Custompage460906 extends MivorioActivity {
 
     protected final void startRefreshing() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -255,7 +258,7 @@ public class Custompage462201 extends MivorioActivity {
 
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -288,9 +291,9 @@ public class Custompage462201 extends MivorioActivity {
                 // Access is allowed only when both fine and coarse are granted. Otherwise the
                 // callback and origin are kept in fields and answered later, from the dialog or
                 // from onRequestPermissionsResult.
-                if (!((android.support.v4.content.c.checkSelfPermission(Custompage462201.this,
+                if (!((ContextCompat.checkSelfPermission(Custompage462201.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                    (android.support.v4.content.c.checkSelfPermission(Custompage462201.this,
+                    (ContextCompat.checkSelfPermission(Custompage462201.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
                     // fine or coarse location is not granted yet
                     geoCallback = callback;
@@ -325,12 +328,12 @@ public class Custompage462201 extends MivorioActivity {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage462201.this)
-                                .b(message)
-                                .a(listener)
-                                .b(listener)
-                                .a(cancelListener)
-                                .a()
+                        new AlertDialog.Builder(Custompage462201.this)
+                                .setMessage(message)
+                                .setPositiveButton(R.string.ok, listener)
+                                .setNegativeButton(R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
 
                     } else {
@@ -392,10 +395,10 @@ public class Custompage462201 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // closing, so no dialog is attached to a window that is going away.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage462201.this);
-                    dialogBuilder.a("No Internet connection");
-                    dialogBuilder.b("Please check your connection and try again.");
-                    dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage462201.this);
+                    dialogBuilder.setTitle("No Internet connection");
+                    dialogBuilder.setMessage("Please check your connection and try again.");
+                    dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
@@ -404,14 +407,14 @@ public class Custompage462201 extends MivorioActivity {
                         }
                     });
 
-                    dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    dialogBuilder.a().show();
+                    dialogBuilder.create().show();
                 }
 
             }
@@ -603,7 +606,7 @@ public class Custompage462201 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
 			CookieSyncManager.getInstance().sync();
 			// Clearing history here means Back cannot return to the blank error page or to what

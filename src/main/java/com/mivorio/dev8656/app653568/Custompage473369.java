@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -86,7 +89,7 @@ public class Custompage473369 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -346,8 +349,8 @@ public class Custompage473369 extends MivorioActivity {
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
 				// If either location permission is missing, both are requested together.
-				if ((android.support.v4.content.c.checkSelfPermission(Custompage473369.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
-					(android.support.v4.content.c.checkSelfPermission(Custompage473369.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+				if ((ContextCompat.checkSelfPermission(Custompage473369.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) ||
+					(ContextCompat.checkSelfPermission(Custompage473369.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 					pendingGeoCallback = callback;
 					pendingGeoOrigin = origin;
 					// Without a rationale to show, the system prompt is requested at once.
@@ -377,12 +380,12 @@ public class Custompage473369 extends MivorioActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						new android.support.v7.app.c.a(Custompage473369.this)
-						.b(message)
-						.a(listener)
-						.b(listener)
-						.a(cancelListener)
-						.a().show();
+						new AlertDialog.Builder(Custompage473369.this)
+						.setMessage(message)
+						.setPositiveButton(R.string.ok, listener)
+						.setNegativeButton(R.string.cancel, listener)
+						.setOnCancelListener(cancelListener)
+						.create().show();
 					}
 				} else {
 					callback.invoke(origin, true, false);
@@ -556,7 +559,7 @@ public class Custompage473369 extends MivorioActivity {
 		public void onPageFinished(WebView browser, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history after the blank placeholder means the back key leaves the activity
@@ -597,10 +600,10 @@ public class Custompage473369 extends MivorioActivity {
 				return;
 			}
 
-			android.support.v7.app.c.a alert = new android.support.v7.app.c.a(Custompage473369.this);
-			alert.a("No Internet connection");
-			alert.b("Please check your connection and try again.");
-			alert.a("Retry", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder alert = new AlertDialog.Builder(Custompage473369.this);
+			alert.setTitle("No Internet connection");
+			alert.setMessage("Please check your connection and try again.");
+			alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					if (currentUrl != null) {
@@ -608,13 +611,13 @@ public class Custompage473369 extends MivorioActivity {
 					}
 				}
 			});
-			alert.b("Cancel", new DialogInterface.OnClickListener() {
+			alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.dismiss();
 				}
 			});
-			alert.a().show();
+			alert.create().show();
 		}
 
 		@Override

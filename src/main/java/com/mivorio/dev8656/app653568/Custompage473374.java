@@ -13,6 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -267,7 +270,7 @@ public class Custompage473374 extends MivorioActivity {
 			// onCreateOptionsMenu reads pageLoading to decide whether to start the animation.
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -312,10 +315,10 @@ public class Custompage473374 extends MivorioActivity {
 				// The dialog is only shown while the activity is resumed and not finishing, so it
 				// is never attached to a window that is leaving the screen.
 				if (resumed && !isFinishing()) {
-					final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage473374.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage473374.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
@@ -323,13 +326,13 @@ public class Custompage473374 extends MivorioActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -524,9 +527,9 @@ public class Custompage473374 extends MivorioActivity {
 				GeolocationPermissions.Callback callback) {
 
 			if (geolocationEnabled) {
-				if (android.support.v4.content.c.checkSelfPermission(Custompage473374.this,
+				if (ContextCompat.checkSelfPermission(Custompage473374.this,
 						Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-					android.support.v4.content.c.checkSelfPermission(Custompage473374.this,
+					ContextCompat.checkSelfPermission(Custompage473374.this,
 						Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					// Only one prompt is kept pending. A new prompt overwrites the callback and
 					// origin, which are answered later in onRequestPermissionsResult or by the
@@ -563,12 +566,12 @@ public class Custompage473374 extends MivorioActivity {
 							}
 						};
 
-						new android.support.v7.app.c.a(Custompage473374.this)
-							.b(message)
-							.a(clickListener)
-							.b(clickListener)
-							.a(cancelListener)
-							.a().show();
+						new AlertDialog.Builder(Custompage473374.this)
+							.setMessage(message)
+							.setPositiveButton(R.string.ok, clickListener)
+							.setNegativeButton(R.string.cancel, clickListener)
+							.setOnCancelListener(cancelListener)
+							.create().show();
 					}
 					else {
 						ActivityCompat.requestPermissions(Custompage473374.this, locationPermissions, 1);
@@ -639,7 +642,7 @@ public class Custompage473374 extends MivorioActivity {
 	
 	protected final void setRefreshAnimating() {
 		if (this.refreshItem != null) {
-			android.support.v4.view.g.b(this.refreshItem);
+			MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
 		}
 	}
 	

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -344,7 +347,7 @@ public class Custompage473785 extends MivorioActivity {
 
 	protected final void updateRefreshIcon() {
 		if (this.refreshItem != null)
-			android.support.v4.view.g.b(this.refreshItem);
+			MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
 	}
 
 	private final class PageViewClient extends WebViewClient {
@@ -361,9 +364,9 @@ public class Custompage473785 extends MivorioActivity {
 			// The dialog is built only while the activity is resumed and not finishing; otherwise
 			// the blank page stays without a prompt.
 			if (Custompage473785.this.resumed && !Custompage473785.this.isFinishing()) {
-				final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage473785.this);
-				builder.a("No Internet connection");
-				builder.b("Please check your connection and try again.").a("Retry", new DialogInterface.OnClickListener() {
+				final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage473785.this);
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.").setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {
 						if (Custompage473785.this.currentUrl != null)
@@ -371,14 +374,14 @@ public class Custompage473785 extends MivorioActivity {
 					}
 				});
 
-				builder.b("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {
 						dialog.dismiss();
 					}
 				});
 
-				final android.support.v7.app.c ad = builder.a();
+				final AlertDialog ad = builder.create();
 				ad.show();
 			}
 		}
@@ -408,7 +411,7 @@ public class Custompage473785 extends MivorioActivity {
 			Custompage473785.this.loading = false;
 
 			if (Custompage473785.this.refreshItem != null)
-				android.support.v4.view.g.a(Custompage473785.this.refreshItem);
+				MenuItemCompat.setActionView(Custompage473785.this.refreshItem, null);
 
 			// Cookies are synced after every finished page.
 			CookieSyncManager.getInstance().sync();
@@ -612,10 +615,10 @@ public class Custompage473785 extends MivorioActivity {
 				return;
 			}
 
-			boolean hasFine = android.support.v4.content.c.checkSelfPermission(Custompage473785.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+			boolean hasFine = ContextCompat.checkSelfPermission(Custompage473785.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 			// The coarse permission is checked only once fine is granted; both must be held to
 			// allow without asking.
-			boolean hasCoarse = hasFine && android.support.v4.content.c.checkSelfPermission(Custompage473785.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+			boolean hasCoarse = hasFine && ContextCompat.checkSelfPermission(Custompage473785.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 			if (hasFine && hasCoarse) {
 				callback.invoke(origin, true, false);
 				return;
@@ -661,12 +664,12 @@ public class Custompage473785 extends MivorioActivity {
 				}
 			};
 
-			android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage473785.this);
-			builder.b(Custompage473785.this.getString(R.string.location_permission_request))
-				.a(listener)
-				.b(listener)
-				.a(cancelListener)
-				.a().show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(Custompage473785.this);
+			builder.setMessage(Custompage473785.this.getString(R.string.location_permission_request))
+				.setPositiveButton(R.string.ok, listener)
+				.setNegativeButton(R.string.cancel, listener)
+				.setOnCancelListener(cancelListener)
+				.create().show();
 		}
 	}
 }

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -124,11 +127,11 @@ public class Custompage473792 extends MivorioActivity {
             // means the decision is not retained.
             if (geolocationEnabled) {
                 boolean fineLocationGranted =
-                    android.support.v4.content.c.checkSelfPermission(Custompage473792.this,
+                    ContextCompat.checkSelfPermission(Custompage473792.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED;
                 boolean coarseLocationGranted =
-                    android.support.v4.content.c.checkSelfPermission(Custompage473792.this,
+                    ContextCompat.checkSelfPermission(Custompage473792.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) ==
                             PackageManager.PERMISSION_GRANTED;
                 // The origin is allowed only when both fine and coarse location are granted.
@@ -171,12 +174,12 @@ public class Custompage473792 extends MivorioActivity {
                                 locationCallback.invoke(locationOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage473792.this)
-                            .b(message)
-                            .a(handler)
-                            .b(handler)
-                            .a(cancelListener)
-                            .a()
+                        new AlertDialog.Builder(Custompage473792.this)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, handler)
+                            .setNegativeButton(R.string.cancel, handler)
+                            .setOnCancelListener(cancelListener)
+                            .create()
                             .show();
                     }
                     else {
@@ -408,7 +411,7 @@ public class Custompage473792 extends MivorioActivity {
 
     protected final void showRefreshIndicator() {
         if(refreshItem != null)
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
     }
 
     @Override
@@ -432,10 +435,10 @@ public class Custompage473792 extends MivorioActivity {
                 view.loadUrl("about:blank");
 
                 if (resumed && isFinishing() == false) {
-                    android.support.v7.app.c.a adb = new android.support.v7.app.c.a(Custompage473792.this);
-                    adb.a("No Internet connection");
-                    adb.b("Please check your connection and try again.");
-                    adb.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder adb = new AlertDialog.Builder(Custompage473792.this);
+                    adb.setTitle("No Internet connection");
+                    adb.setMessage("Please check your connection and try again.");
+                    adb.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Retry works because onPageStarted never stores about:blank, so
@@ -443,13 +446,13 @@ public class Custompage473792 extends MivorioActivity {
                             if (currentUrl != null)
                                 view.loadUrl(currentUrl);
                         }});
-                    adb.b("Cancel", new DialogInterface.OnClickListener() {
+                    adb.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }});
 
-                    adb.a().show();
+                    adb.create().show();
                 }
             }
         }
@@ -462,7 +465,7 @@ public class Custompage473792 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
 
             CookieSyncManager.getInstance().sync();
 

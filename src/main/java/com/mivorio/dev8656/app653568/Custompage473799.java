@@ -12,7 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -78,7 +80,7 @@ public class Custompage473799 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
         }
     }
 
@@ -95,11 +97,11 @@ public class Custompage473799 extends MivorioActivity {
             // Both fine and coarse location must already be held to grant at once. Otherwise the
             // callback is kept until onRequestPermissionsResult.
             if (geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage473799.this,
+                if (ContextCompat.checkSelfPermission(Custompage473799.this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED
                     &&
-                    android.support.v4.content.c.checkSelfPermission(Custompage473799.this,
+                    ContextCompat.checkSelfPermission(Custompage473799.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED)
                 {
@@ -155,12 +157,12 @@ public class Custompage473799 extends MivorioActivity {
                             }
                         };
 
-                        c.a builder = new c.a(Custompage473799.this);
-                        c dialog = builder.b(text)
-                                .a(listener)
-                                .b(listener)
-                                .a(onCancelListener)
-                                .a();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage473799.this);
+                        AlertDialog dialog = builder.setMessage(text)
+                                .setPositiveButton(R.string.ok, listener)
+                                .setNegativeButton(R.string.cancel, listener)
+                                .setOnCancelListener(onCancelListener)
+                                .create();
                         dialog.show();
                     }
                 }
@@ -226,12 +228,12 @@ public class Custompage473799 extends MivorioActivity {
             // The dialog is shown only while the activity is resumed and not finishing. A dialog
             // shown on a paused or finishing activity may fail to attach to a window.
             if (pageResumed && !isFinishing()) {
-                c.a builder =
-                    new c.a(Custompage473799.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
+                AlertDialog.Builder builder =
+                    new AlertDialog.Builder(Custompage473799.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
 
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (currentUrl != null) {
@@ -240,14 +242,14 @@ public class Custompage473799 extends MivorioActivity {
                     }
                 });
 
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                final c dialog = builder.a();
+                final AlertDialog dialog = builder.create();
                 dialog.show();
             }
         }
@@ -476,7 +478,7 @@ public class Custompage473799 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                MenuItemCompat.setActionView(refreshMenuItem, null);
             }
 
             // Writes cookies to persistent storage after every finished page.

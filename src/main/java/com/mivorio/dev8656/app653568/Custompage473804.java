@@ -11,7 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -331,7 +333,7 @@ public class Custompage473804 extends MivorioActivity {
 
 	protected final void showLoading() {
 		if (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 	}	
 	
 	/**
@@ -536,7 +538,7 @@ public class Custompage473804 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) { 
 			loading = false;
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			CookieSyncManager.getInstance().sync();
 			// Clearing history here keeps the Back key from returning to the blank error page.
 			if (url.equals("about:blank")) {
@@ -581,10 +583,10 @@ public class Custompage473804 extends MivorioActivity {
 				// The dialog is shown only while the activity is resumed and not finishing, so it
 				// never opens over a paused or closing window.
 				if (resumed && !isFinishing()) {
-					c.a builder = new c.a(Custompage473804.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage473804.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					    public void onClick(DialogInterface dialog, int id) {
 							// currentUrl still holds the failed page, because onPageStarted never
 							// records about:blank.
@@ -592,13 +594,13 @@ public class Custompage473804 extends MivorioActivity {
 								view.loadUrl(currentUrl);
 					    }
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					    public void onClick(DialogInterface dialog, int id) {
 					    	dialog.dismiss();
 					    }
 					});
 			
-					c alert = builder.a();
+					AlertDialog alert = builder.create();
 					alert.show();
 				}
 			}
@@ -633,10 +635,10 @@ public class Custompage473804 extends MivorioActivity {
 	    public void onGeolocationPermissionsShowPrompt(final String origin,
 	    		final GeolocationPermissions.Callback callback) {
 	    	if (geolocationEnabled) {
-	    		if ((android.support.v4.content.c.checkSelfPermission(Custompage473804.this,
+	    		if ((ContextCompat.checkSelfPermission(Custompage473804.this,
 	    				android.Manifest.permission.ACCESS_FINE_LOCATION) ==
 		    					    PackageManager.PERMISSION_GRANTED) &&
-	            	(android.support.v4.content.c.checkSelfPermission(Custompage473804.this,
+	            	(ContextCompat.checkSelfPermission(Custompage473804.this,
 	            				android.Manifest.permission.ACCESS_COARSE_LOCATION) ==
 		    					    PackageManager.PERMISSION_GRANTED))
 	    			callback.invoke(origin, true, false);
@@ -688,13 +690,13 @@ public class Custompage473804 extends MivorioActivity {
 	    					}
 	    				};
 
-	    				c dialog = 
-	    		        		new c.a(Custompage473804.this)
-	    		        		.b(rationale)
-	    		        		.a(clickListener)
-	    		        		.b(clickListener)
-	    		        		.a(cancelListener)
-	    		        		.a();
+	    				AlertDialog dialog = 
+	    		        		new AlertDialog.Builder(Custompage473804.this)
+	    		        		.setMessage(rationale)
+	    		        		.setPositiveButton(R.string.ok, clickListener)
+	    		        		.setNegativeButton(R.string.cancel, clickListener)
+	    		        		.setOnCancelListener(cancelListener)
+	    		        		.create();
 	    				dialog.show(); 
 	    			}
 	    		}

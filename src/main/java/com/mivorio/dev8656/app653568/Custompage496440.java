@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,7 +55,7 @@ public class Custompage496440 extends MivorioActivity
                 // Both fine and coarse must already report 0, which means granted, before the
                 // origin is allowed without asking. The last argument false means the WebView will
                 // not remember the grant.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.c.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                if (ContextCompat.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
                 {
                     callback.invoke(origin, true, false);
                     return;
@@ -99,7 +102,7 @@ public class Custompage496440 extends MivorioActivity
                             pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
                         }
                     };
-                    (new android.support.v7.app.c.a(Custompage496440.this)).b(message).a(listener).b(listener).a(oncancellistener).a().show();
+                    (new AlertDialog.Builder(Custompage496440.this)).setMessage(message).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(oncancellistener).create().show();
                     return;
                 } else
                 {
@@ -137,10 +140,10 @@ public class Custompage496440 extends MivorioActivity
                 // because it needs a live window.
                 if (resumed && !isFinishing())
                 {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage496440.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage496440.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                         @Override
                         public final void onClick(DialogInterface dialoginterface, int which)
@@ -151,7 +154,7 @@ public class Custompage496440 extends MivorioActivity
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                         @Override
                         public final void onClick(DialogInterface dialoginterface, int which)
@@ -159,7 +162,7 @@ public class Custompage496440 extends MivorioActivity
                             dialoginterface.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -360,7 +363,7 @@ public class Custompage496440 extends MivorioActivity
             isLoading = false;
             if (refreshItem != null)
             {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             // Writes the cookies the page just received to storage.
             CookieSyncManager.getInstance().sync();
@@ -483,7 +486,7 @@ public class Custompage496440 extends MivorioActivity
     {
         if (refreshItem != null)
         {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

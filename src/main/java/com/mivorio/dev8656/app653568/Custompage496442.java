@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -104,7 +106,7 @@ public class Custompage496442 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -394,7 +396,7 @@ public class Custompage496442 extends MivorioActivity {
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage496442.this).b(string).a(dialogListener).b(dialogListener).a((dialogInterface) -> Custompage496442.this.locationCallback.invoke(Custompage496442.this.locationOrigin, false, false)).a().show();
+                        new AlertDialog.Builder(Custompage496442.this).setMessage(string).setPositiveButton(R.string.ok, dialogListener).setNegativeButton(R.string.cancel, dialogListener).setOnCancelListener((dialogInterface) -> Custompage496442.this.locationCallback.invoke(Custompage496442.this.locationOrigin, false, false)).create().show();
                     }
                 } else {
                     callback.invoke(s, true, false);
@@ -421,18 +423,18 @@ public class Custompage496442 extends MivorioActivity {
             if (Custompage496442.this.pageUrl != null && Custompage496442.this.pageUrl.equals((Object)s)) {
                 webView.loadUrl("about:blank");
                 if (Custompage496442.this.resumed && !Custompage496442.this.isFinishing()) {
-                    final android.support.v7.app.c.a wrapError = new android.support.v7.app.c.a(Custompage496442.this);
-                    wrapError.a("No Internet connection");
-                    wrapError.b("Please check your connection and try again.");
+                    final AlertDialog.Builder wrapError = new AlertDialog.Builder(Custompage496442.this);
+                    wrapError.setTitle("No Internet connection");
+                    wrapError.setMessage("Please check your connection and try again.");
                     // Retry can reload the failed page because onPageStarted never stores
                     // about:blank in pageUrl.
-                    wrapError.a("Retry", (final DialogInterface dialogInterface, final int n) -> {
+                    wrapError.setPositiveButton("Retry", (final DialogInterface dialogInterface, final int n) -> {
                         if (Custompage496442.this.pageUrl != null) {
                             webView.loadUrl(Custompage496442.this.pageUrl);
                         }
                     });
-                    wrapError.b("Cancel", (final DialogInterface dialogInterface, final int n) -> dialogInterface.dismiss());
-                    wrapError.a().show();
+                    wrapError.setNegativeButton("Cancel", (final DialogInterface dialogInterface, final int n) -> dialogInterface.dismiss());
+                    wrapError.create().show();
                 }
             }
         }
@@ -618,7 +620,7 @@ public class Custompage496442 extends MivorioActivity {
         public final void onPageFinished(final WebView webView, final String s) {
             Custompage496442.this.pageLoading = false;
             if (Custompage496442.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage496442.this.refreshItem);
+                MenuItemCompat.setActionView(Custompage496442.this.refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the blank placeholder loads keeps Back from landing on it.

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -104,7 +107,7 @@ public class Custompage496443 extends MivorioActivity {
 	 */
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 	
@@ -368,7 +371,7 @@ public class Custompage496443 extends MivorioActivity {
 		public final void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
             // handleLoadError replaces a failed page with about:blank. History is cleared once
@@ -539,22 +542,22 @@ public class Custompage496443 extends MivorioActivity {
 				// The dialog is shown only between onResume and onPause and while the activity is
 				// not finishing.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(Custompage496443.this);
-					dialog.a("No Internet connection");
-					dialog.b("Please check your connection and try again.");
-					dialog.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder dialog = new AlertDialog.Builder(Custompage496443.this);
+					dialog.setTitle("No Internet connection");
+					dialog.setMessage("Please check your connection and try again.");
+					dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface arg0, int arg1) {
 							if (currentUrl != null) {
 								view.loadUrl(currentUrl);
 							}
 						}
 					});
-					dialog.b("Cancel", new DialogInterface.OnClickListener() {
+					dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface arg0, int arg1) {
 							arg0.dismiss();
 						}
 					});
-					dialog.a().show();
+					dialog.create().show();
 				}
 			}			
 		}
@@ -598,8 +601,8 @@ public class Custompage496443 extends MivorioActivity {
 	    @Override
 		public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
     		if (geolocationEnabled) {
-    			if (android.support.v4.content.c.checkSelfPermission(Custompage496443.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-    				android.support.v4.content.c.checkSelfPermission(Custompage496443.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+    			if (ContextCompat.checkSelfPermission(Custompage496443.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+    				ContextCompat.checkSelfPermission(Custompage496443.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
     				 // we're good
     				callback.invoke(origin, true, false);
     			} else {
@@ -640,7 +643,7 @@ public class Custompage496443 extends MivorioActivity {
 	    					geolocationCallback.invoke(geolocationOrigin, false, false);
 						}
 				    };
-				    new android.support.v7.app.c.a(Custompage496443.this).b(message).a(dialogListener).b(dialogListener).a(dialogCancelListener).a().show();
+				    new AlertDialog.Builder(Custompage496443.this).setMessage(message).setPositiveButton(R.string.ok, dialogListener).setNegativeButton(R.string.cancel, dialogListener).setOnCancelListener(dialogCancelListener).create().show();
 	    		}
     		} else {
     			// With geolocation off, every prompt is denied without being retained.

@@ -13,6 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -184,7 +187,7 @@ public class Custompage496444 extends MivorioActivity {
      */
     final protected void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -317,8 +320,8 @@ public class Custompage496444 extends MivorioActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage496444.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.c.checkSelfPermission(Custompage496444.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Custompage496444.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(Custompage496444.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // The callback and origin are kept because the answer comes later, from the
                     // rationale dialog or onRequestPermissionsResult.
                     locationCallback = callback;
@@ -345,13 +348,13 @@ public class Custompage496444 extends MivorioActivity {
                         };
 
                         String rationale = getString(R.string.location_permission_request);
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage496444.this);
-                        builder.b(rationale).a(onClickListener).b(onClickListener).a(new OnCancelListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage496444.this);
+                        builder.setMessage(rationale).setPositiveButton(R.string.ok, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(new OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 locationCallback.invoke(locationOrigin, false, false);
                             }
-                        }).a().show();
+                        }).create().show();
 
                     } else {
                         ActivityCompat.requestPermissions(Custompage496444.this, locationPermissions, 1);
@@ -660,7 +663,7 @@ public class Custompage496444 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -707,10 +710,10 @@ public class Custompage496444 extends MivorioActivity {
                 // A paused or finishing activity gets no dialog, but the blank page is still
                 // loaded.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage496444.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage496444.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -719,7 +722,7 @@ public class Custompage496444 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new OnClickListener() {
+                    builder.setNegativeButton("Cancel", new OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -727,7 +730,7 @@ public class Custompage496444 extends MivorioActivity {
                         }
                     });
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }

@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -69,9 +72,9 @@ public class Custompage496445 extends MivorioActivity {
                 return;
             }
 
-            if (android.support.v4.content.c.checkSelfPermission(Custompage496445.this,
+            if (ContextCompat.checkSelfPermission(Custompage496445.this,
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.c.checkSelfPermission(Custompage496445.this,
+                    && ContextCompat.checkSelfPermission(Custompage496445.this,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
@@ -126,8 +129,8 @@ public class Custompage496445 extends MivorioActivity {
                 }
             };
 
-            new android.support.v7.app.c.a(Custompage496445.this).b(rationale).a(buttonListener)
-                    .b(buttonListener).a(cancelListener).a().show();
+            new AlertDialog.Builder(Custompage496445.this).setMessage(rationale).setPositiveButton(R.string.ok, buttonListener)
+                    .setNegativeButton(R.string.cancel, buttonListener).setOnCancelListener(cancelListener).create().show();
         }
     }
 
@@ -421,7 +424,7 @@ public class Custompage496445 extends MivorioActivity {
      */
     protected final void showRefreshProgress(){
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -455,10 +458,10 @@ public class Custompage496445 extends MivorioActivity {
         	}
 
             // Show a dialog message indicating that no Internet is available
-            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage496445.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(Custompage496445.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                 	// Try to reload the page
@@ -467,14 +470,14 @@ public class Custompage496445 extends MivorioActivity {
                 	}
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            builder.a().show();
+            builder.create().show();
     	}
 
     	/**
@@ -682,7 +685,7 @@ public class Custompage496445 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem!=null){
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // Drops history on the placeholder so that Back does not return to the blank page.

@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -69,7 +72,7 @@ public class Custompage496451 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            MenuItemCompat.setActionView(this.refreshMenuItem, R.layout.actionbar_progress);
         }
     }
 
@@ -331,7 +334,7 @@ public class Custompage496451 extends MivorioActivity {
             // With geolocation off, every page request is denied. The final false means WebView
             // does not remember the decision.
             if (Custompage496451.this.geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage496451.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.c.checkSelfPermission(Custompage496451.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage496451.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage496451.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -369,7 +372,7 @@ public class Custompage496451 extends MivorioActivity {
                         Custompage496451.this.pendingLocationCallback.invoke(Custompage496451.this.pendingLocationOrigin, false, false);
                     }
                 };
-                new android.support.v7.app.c.a(Custompage496451.this).b(message).a(onClickListener).b(onClickListener).a(onCancelListener).a().show();
+                new AlertDialog.Builder(Custompage496451.this).setMessage(message).setPositiveButton(R.string.ok, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
                 return;
             }
             callback.invoke(origin, false, false);
@@ -395,10 +398,10 @@ public class Custompage496451 extends MivorioActivity {
                 view.loadUrl("about:blank");
                 // No dialog is shown unless the activity is in the foreground and not finishing.
                 if (Custompage496451.this.resumed && !Custompage496451.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage496451.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage496451.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             if (Custompage496451.this.currentUrl != null) {
@@ -406,13 +409,13 @@ public class Custompage496451 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -551,7 +554,7 @@ public class Custompage496451 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             Custompage496451.this.loading = false;
             if (Custompage496451.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(Custompage496451.this.refreshMenuItem);
+                MenuItemCompat.setActionView(Custompage496451.this.refreshMenuItem, null);
             }
             // Flushes cookies after each page so they are persisted.
             CookieSyncManager.getInstance().sync();

@@ -11,7 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,10 +76,10 @@ public class Custompage508254 extends MivorioActivity {
                 // Dialogs are shown only while the activity is in the foreground; a finishing
                 // activity has no window to attach one to.
                 if (resumed && !isFinishing()) {
-                    c.a builder = new c.a(Custompage508254.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage508254.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // currentUrl is read when Retry is pressed, not when the dialog is
@@ -87,13 +89,13 @@ public class Custompage508254 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -116,7 +118,7 @@ public class Custompage508254 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             // Flushes cookies to storage after every page so they survive the process.
             CookieSyncManager.getInstance().sync();
@@ -328,10 +330,10 @@ public class Custompage508254 extends MivorioActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if ((android.support.v4.content.c.checkSelfPermission(
+                if ((ContextCompat.checkSelfPermission(
                                 Custompage508254.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                                 == android.content.pm.PackageManager.PERMISSION_GRANTED) &&
-                        (android.support.v4.content.c.checkSelfPermission(
+                        (ContextCompat.checkSelfPermission(
                                 Custompage508254.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                                 == android.content.pm.PackageManager.PERMISSION_GRANTED)) {
                     // Both fine and coarse location must already be granted. retain is false, so
@@ -364,17 +366,17 @@ public class Custompage508254 extends MivorioActivity {
                                 }
                             }
                         };
-                        new c.a(Custompage508254.this)
-                                .b(messageString)
-                                .a(listener)
-                                .b(listener)
-                                .a(new DialogInterface.OnCancelListener() {
+                        new AlertDialog.Builder(Custompage508254.this)
+                                .setMessage(messageString)
+                                .setPositiveButton(R.string.ok, listener)
+                                .setNegativeButton(R.string.cancel, listener)
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                         pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                     }
                                 })
-                                .a().show();
+                                .create().show();
                     }
                     else {
                         ActivityCompat.requestPermissions(Custompage508254.this,
@@ -601,7 +603,7 @@ public class Custompage508254 extends MivorioActivity {
      */
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

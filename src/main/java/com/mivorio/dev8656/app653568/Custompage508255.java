@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -58,22 +61,22 @@ public class Custompage508255 extends MivorioActivity {
 			// The blank page is still loaded.
 			if (!pageResumed || Custompage508255.this.isFinishing())
 				return;
-			android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage508255.this);
-			builder.a("No Internet connection");
-			builder.b("Please check your connection and try again.");
-			builder.a("Retry", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(Custompage508255.this);
+			builder.setTitle("No Internet connection");
+			builder.setMessage("Please check your connection and try again.");
+			builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					if (lastLoadedUrl != null) {
 						view.loadUrl(lastLoadedUrl);
 					}
 				}
 			});
-			builder.b("Cancel", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder.a().show();
+			builder.create().show();
 		}
 
 		@Override
@@ -100,7 +103,7 @@ public class Custompage508255 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			CookieSyncManager.getInstance().sync();
 			// Clearing history after the blank page leaves canGoBack false, so the back key leaves
 			// the activity instead of stepping into the failed page.
@@ -312,9 +315,9 @@ public class Custompage508255 extends MivorioActivity {
 			}
 
 			// Both fine and coarse location must be granted before the origin is allowed.
-			if (android.support.v4.content.c.checkSelfPermission(Custompage508255.this, Manifest.permission.ACCESS_FINE_LOCATION)
+			if (ContextCompat.checkSelfPermission(Custompage508255.this, Manifest.permission.ACCESS_FINE_LOCATION)
 					== PackageManager.PERMISSION_GRANTED &&
-					android.support.v4.content.c.checkSelfPermission(Custompage508255.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+					ContextCompat.checkSelfPermission(Custompage508255.this, Manifest.permission.ACCESS_COARSE_LOCATION)
 							== PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
 				return;
@@ -346,9 +349,9 @@ public class Custompage508255 extends MivorioActivity {
 						pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 					}
 				};
-				android.support.v7.app.c.a alertBuilder = new android.support.v7.app.c.a(Custompage508255.this);
-				alertBuilder.b(message).a(listener).b(listener).a(cancelListener);
-				alertBuilder.a().show();
+				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Custompage508255.this);
+				alertBuilder.setMessage(message).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(cancelListener);
+				alertBuilder.create().show();
 			} else {
 				ActivityCompat.requestPermissions(Custompage508255.this, locationPermissions, 1);
 			}
@@ -618,7 +621,7 @@ public class Custompage508255 extends MivorioActivity {
 	
 	protected final void updateRefreshIcon() {
 		if  (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 	}
 	
 }

@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -358,7 +360,7 @@ public class Custompage510502 extends MivorioActivity {
      */
     protected final void startRefreshing() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -571,7 +573,7 @@ public class Custompage510502 extends MivorioActivity {
             Custompage510502.this.loading = false;
 
             if (Custompage510502.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage510502.this.refreshItem);
+                MenuItemCompat.setActionView(Custompage510502.this.refreshItem, null);
             }
 
             // Persist cookies
@@ -655,14 +657,14 @@ public class Custompage510502 extends MivorioActivity {
                 // Skipped while paused or finishing, so no dialog is attached to an activity that
                 // is leaving the screen. The blank page is still loaded.
                 if (Custompage510502.this.resumed && !Custompage510502.this.isFinishing()) {
-                    android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(Custompage510502.this);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Custompage510502.this);
 
-                    alertDialogBuilder.a("No Internet connection");
-                    alertDialogBuilder.b("Please check your connection and try again.");
+                    alertDialogBuilder.setTitle("No Internet connection");
+                    alertDialogBuilder.setMessage("Please check your connection and try again.");
 
                     // Set dialog options.
                     alertDialogBuilder
-                            .a("Retry", new DialogInterface.OnClickListener() {
+                            .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     // currentUrl still holds the failed page, because about:blank
@@ -673,7 +675,7 @@ public class Custompage510502 extends MivorioActivity {
                                 }
                             });
 
-                    alertDialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    alertDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -681,7 +683,7 @@ public class Custompage510502 extends MivorioActivity {
                     });
 
                     // Create the alert dialog.
-                    android.support.v7.app.c alertDialog = alertDialogBuilder.a();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
                 }
             }
@@ -746,12 +748,12 @@ public class Custompage510502 extends MivorioActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a(Custompage510502.this)
-                                .b(message)
-                                .a(buttonListener)
-                                .b(buttonListener)
-                                .a(cancelListener)
-                                .a()
+                        new AlertDialog.Builder(Custompage510502.this)
+                                .setMessage(message)
+                                .setPositiveButton(R.string.ok, buttonListener)
+                                .setNegativeButton(R.string.cancel, buttonListener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(Custompage510502.this, locationPermissions, 1);

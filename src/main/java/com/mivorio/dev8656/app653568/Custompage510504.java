@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -331,7 +333,7 @@ public class Custompage510504 extends MivorioActivity {
 
     protected final void refreshMenuItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -395,11 +397,11 @@ public class Custompage510504 extends MivorioActivity {
                 // The dialog is shown only while the activity is resumed and not finishing. The
                 // resumed flag is maintained in onResume and onPause.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a retryDialogBuilder = new android.support.v7.app.c.a(Custompage510504.this);
-                    retryDialogBuilder.a("No Internet connection");
-                    retryDialogBuilder.b("Please check your connection and try again.");
+                    AlertDialog.Builder retryDialogBuilder = new AlertDialog.Builder(Custompage510504.this);
+                    retryDialogBuilder.setTitle("No Internet connection");
+                    retryDialogBuilder.setMessage("Please check your connection and try again.");
 
-                    retryDialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    retryDialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {               
                            
@@ -408,7 +410,7 @@ public class Custompage510504 extends MivorioActivity {
                             }
                         }
                     });
-                    retryDialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    retryDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -606,7 +608,7 @@ public class Custompage510504 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
            
            
@@ -683,16 +685,16 @@ public class Custompage510504 extends MivorioActivity {
                             }
                         }
                     };
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage510504.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage510504.this);
                     // Positive re-requests both permissions. Negative or cancelling the dialog
                     // denies the origin without retaining the choice.
-                    builder.b(rationale).a(dialogListener).b(dialogListener).a(new DialogInterface.OnCancelListener() {
+                    builder.setMessage(rationale).setPositiveButton(R.string.ok, dialogListener).setNegativeButton(R.string.cancel, dialogListener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                        
-                    }).a().show();
+                    }).create().show();
                 }
             }
         }

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -50,10 +53,10 @@ public class Custompage510508 extends MivorioActivity {
                 view.loadUrl("about:blank");
                 // Avoid showing dialogs unless the resume has been called.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage510508.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage510508.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dlg, int i) {
                             if (lastUrl != null) {
@@ -61,13 +64,13 @@ public class Custompage510508 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog2, int which) {
                             dialog2.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -217,7 +220,7 @@ public class Custompage510508 extends MivorioActivity {
             // Assume that page finished indicates that we're not loading until the shouldoverride.. method is called
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             // Flush any cookies to persistent store
             CookieSyncManager.getInstance().sync();
@@ -305,9 +308,9 @@ public class Custompage510508 extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
                 // If permission had been granted to WebView then callback immediately
-                if (android.support.v4.content.c.checkSelfPermission(Custompage510508.this,
+                if (ContextCompat.checkSelfPermission(Custompage510508.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.c.checkSelfPermission(Custompage510508.this,
+                        && ContextCompat.checkSelfPermission(Custompage510508.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
@@ -336,13 +339,13 @@ public class Custompage510508 extends MivorioActivity {
                                 }
                             }
                         };
-                        android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(Custompage510508.this);
-                        alertDialogBuilder.b(message).a(listener).b(listener).a(new DialogInterface.OnCancelListener() {
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Custompage510508.this);
+                        alertDialogBuilder.setMessage(message).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
-                        }).a().show();
+                        }).create().show();
                     }
                 }
             } else {
@@ -517,7 +520,7 @@ public class Custompage510508 extends MivorioActivity {
 
     protected final void startRefreshing() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

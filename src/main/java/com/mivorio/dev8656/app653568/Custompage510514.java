@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -64,7 +67,7 @@ public class Custompage510514 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -519,10 +522,10 @@ public class Custompage510514 extends MivorioActivity {
 				// The dialog is shown only while the activity is resumed and not finishing,
 				// because an alert cannot be shown on a window that is going away.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage510514.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage510514.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
 								view.loadUrl(currentUrl);
@@ -530,13 +533,13 @@ public class Custompage510514 extends MivorioActivity {
 						}
 
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 
 					});
-					android.support.v7.app.c alertDlg = builder.a();
+					AlertDialog alertDlg = builder.create();
 					alertDlg.show();
 				}
 			}
@@ -550,7 +553,7 @@ public class Custompage510514 extends MivorioActivity {
 		public void onPageFinished(WebView view, final String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history here keeps the Back key from returning to the blank error page.
@@ -628,9 +631,9 @@ public class Custompage510514 extends MivorioActivity {
 			if (geolocationEnabled) {
 				// When both location permissions are already granted, the origin is allowed at
 				// once without asking.
-				if (android.support.v4.content.c.checkSelfPermission(Custompage510514.this,
+				if (ContextCompat.checkSelfPermission(Custompage510514.this,
 						Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.c.checkSelfPermission(Custompage510514.this,
+						ContextCompat.checkSelfPermission(Custompage510514.this,
 								Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 					return;
@@ -672,12 +675,12 @@ public class Custompage510514 extends MivorioActivity {
 					}
 				};
 
-				new android.support.v7.app.c.a(Custompage510514.this)
-						.b(prompt)
-						.a(onClick)
-						.b(onClick)
-						.a(onCancel)
-						.a()
+				new AlertDialog.Builder(Custompage510514.this)
+						.setMessage(prompt)
+						.setPositiveButton(R.string.ok, onClick)
+						.setNegativeButton(R.string.cancel, onClick)
+						.setOnCancelListener(onCancel)
+						.create()
 						.show();
 			} else {
 				callback.invoke(origin, false, false);

@@ -13,6 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -215,7 +218,7 @@ public class Custompage510516 extends MivorioActivity {
 
 
     protected final void startRefreshAnimation() {
-        if (refreshItem != null) android.support.v4.view.g.b(refreshItem);
+        if (refreshItem != null) MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
     }
 
     // Calls a WebView lifecycle method by name through reflection
@@ -480,7 +483,7 @@ public class Custompage510516 extends MivorioActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             loading = false;
-            if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+            if (refreshItem != null) MenuItemCompat.setActionView(refreshItem, null);
             CookieSyncManager.getInstance().sync();
             // Clearing history here keeps the blank error page out of the back stack. The back key
             // then skips over it.
@@ -515,10 +518,10 @@ public class Custompage510516 extends MivorioActivity {
                 if (resumed && !isFinishing()) {
                     // Retry reloads currentUrl, and Cancel only dismisses, leaving the blank page
                     // shown.
-                    android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(Custompage510516.this);
-                    dialog.a("No Internet connection");
-                    dialog.b("Please check your connection and try again.");
-                    dialog.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(Custompage510516.this);
+                    dialog.setTitle("No Internet connection");
+                    dialog.setMessage("Please check your connection and try again.");
+                    dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             if (currentUrl != null) {
@@ -526,13 +529,13 @@ public class Custompage510516 extends MivorioActivity {
                             }
                         }
                     });
-                    dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.c dialogShow = dialog.a();
+                    AlertDialog dialogShow = dialog.create();
                     dialogShow.show();
                 }
             }
@@ -577,8 +580,8 @@ public class Custompage510516 extends MivorioActivity {
                 callback.invoke(origin, false, false);
                 return;
             }
-            boolean fine = android.support.v4.content.c.checkSelfPermission(Custompage510516.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-            boolean coarse = android.support.v4.content.c.checkSelfPermission(Custompage510516.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean fine = ContextCompat.checkSelfPermission(Custompage510516.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            boolean coarse = ContextCompat.checkSelfPermission(Custompage510516.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             // Both fine and coarse location must already be held to answer at once. If either is
             // missing, both are requested together.
             if (fine && coarse) {
@@ -613,7 +616,7 @@ public class Custompage510516 extends MivorioActivity {
                 };
                 // The same listener serves both buttons and tells them apart by the which
                 // argument. Backing out of the dialog also denies.
-                new android.support.v7.app.c.a(Custompage510516.this).b(message).a(btn).b(btn).a(cancel).a().show();
+                new AlertDialog.Builder(Custompage510516.this).setMessage(message).setPositiveButton(R.string.ok, btn).setNegativeButton(R.string.cancel, btn).setOnCancelListener(cancel).create().show();
             } else {
                 // Without a rationale to show, the system request is made directly. The answer
                 // arrives in onRequestPermissionsResult.

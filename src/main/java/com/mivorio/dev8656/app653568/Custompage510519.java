@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -219,7 +222,7 @@ public class Custompage510519 extends MivorioActivity {
 	/** Shows a "loading" spinner in the action bar */
 	protected final void showLoadingIndicator() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -353,11 +356,11 @@ public class Custompage510519 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing; otherwise the page is left blank with no prompt.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage510519.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage510519.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
 
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             if (lastUrl != null) {
                                 webView.loadUrl(lastUrl);
@@ -365,12 +368,12 @@ public class Custompage510519 extends MivorioActivity {
                         }
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -595,7 +598,7 @@ public class Custompage510519 extends MivorioActivity {
 			// storage.
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -654,8 +657,8 @@ public class Custompage510519 extends MivorioActivity {
 			}
 
 			// Check if we have permissions
-			if (android.support.v4.content.c.checkSelfPermission(Custompage510519.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-				&& android.support.v4.content.c.checkSelfPermission(Custompage510519.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(Custompage510519.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				&& ContextCompat.checkSelfPermission(Custompage510519.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				// All permissions already granted
 				callback.invoke(origin, true, false /* retain */);
 			} else {
@@ -690,18 +693,18 @@ public class Custompage510519 extends MivorioActivity {
 						}
 					};
 
-					new android.support.v7.app.c.a(Custompage510519.this)
-							.b(message)
-							.a(dialogClickListener)
-							.b(dialogClickListener)
-							.a(new DialogInterface.OnCancelListener() {
+					new AlertDialog.Builder(Custompage510519.this)
+							.setMessage(message)
+							.setPositiveButton(R.string.ok, dialogClickListener)
+							.setNegativeButton(R.string.cancel, dialogClickListener)
+							.setOnCancelListener(new DialogInterface.OnCancelListener() {
 								@Override
 								public void onCancel(DialogInterface dialog) {
 									// Deny permissions
 									geoCallback.invoke(geoOrigin, false /* allow */, false /* retain */);
 								}
 							})
-							.a()
+							.create()
 							.show();
 				}
 			}

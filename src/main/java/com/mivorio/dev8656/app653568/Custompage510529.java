@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -97,10 +100,10 @@ public class Custompage510529 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing. A failure that arrives after onPause just leaves the blank page.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage510529.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage510529.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // currentUrl is read when Retry is clicked, so it retries whatever
@@ -109,13 +112,13 @@ public class Custompage510529 extends MivorioActivity {
                                 view.loadUrl(currentUrl);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -301,7 +304,7 @@ public class Custompage510529 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshMenuItem != null)
-                android.support.v4.view.g.a(refreshMenuItem);
+                MenuItemCompat.setActionView(refreshMenuItem, null);
             // Cookies are flushed after every finished page, so a session survives the process
             // being killed.
             CookieSyncManager.getInstance().sync();
@@ -325,7 +328,7 @@ public class Custompage510529 extends MivorioActivity {
     //region protected final void updateRefreshIcon() {
     protected final void updateRefreshIcon() {
         if (refreshMenuItem != null)
-            android.support.v4.view.g.b(refreshMenuItem);
+            MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
     }
     //endregion
 
@@ -346,8 +349,8 @@ public class Custompage510529 extends MivorioActivity {
 
             // Both fine and coarse permission must already be granted to allow the origin. The
             // grant is not retained, so the next request checks permissions again.
-            if (android.support.v4.content.c.checkSelfPermission(Custompage510529.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.c.checkSelfPermission(Custompage510529.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(Custompage510529.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(Custompage510529.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // Keep the request so the permission result can be passed to the WebView.
@@ -391,11 +394,11 @@ public class Custompage510529 extends MivorioActivity {
                             }
                         };
 
-                    new android.support.v7.app.c.a(Custompage510529.this).b(cl_message)
-                        .a(questionClickListener)
-                        .b(questionClickListener)
-                        .a(cancelClickListener)
-                        .a()
+                    new AlertDialog.Builder(Custompage510529.this).setMessage(cl_message)
+                        .setPositiveButton(R.string.ok, questionClickListener)
+                        .setNegativeButton(R.string.cancel, questionClickListener)
+                        .setOnCancelListener(cancelClickListener)
+                        .create()
                         .show();
                 }
             }

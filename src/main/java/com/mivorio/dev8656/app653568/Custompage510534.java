@@ -12,6 +12,8 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -118,12 +120,12 @@ public class Custompage510534 extends MivorioActivity {
 							}
 						};
 
-						android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage510534.this)
-								.b(explanation)
-								.a(okCancelClick)
-								.b(okCancelClick)
-								.a(dialogCancelled);
-						dialogBuilder.a().show();
+						AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage510534.this)
+								.setMessage(explanation)
+								.setPositiveButton(R.string.ok, okCancelClick)
+								.setNegativeButton(R.string.cancel, okCancelClick)
+								.setOnCancelListener(dialogCancelled);
+						dialogBuilder.create().show();
 					}
 				}
 			}
@@ -141,7 +143,7 @@ public class Custompage510534 extends MivorioActivity {
 			pageLoading = false;
 			// refreshItem stays null until onCreateOptionsMenu runs.
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 
@@ -185,22 +187,22 @@ public class Custompage510534 extends MivorioActivity {
 
 				// Only show dialog if we haven't paused the activity.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage510534.this);
-					dialogBuilder.a("No Internet connection");
-					dialogBuilder.b("Please check your connection and try again.");
-					dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage510534.this);
+					dialogBuilder.setTitle("No Internet connection");
+					dialogBuilder.setMessage("Please check your connection and try again.");
+					dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
 								view.loadUrl(currentUrl);
 							}
 						}
 					});
-					dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+					dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public final void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					android.support.v7.app.c dialog = dialogBuilder.a();
+					AlertDialog dialog = dialogBuilder.create();
 					dialog.show();
 				}
 			}
@@ -581,7 +583,7 @@ public class Custompage510534 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 

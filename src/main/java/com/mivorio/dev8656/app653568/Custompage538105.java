@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -92,7 +95,7 @@ public class Custompage538105 extends MivorioActivity
 			return;
 		}
 		
-		android.support.v4.view.g.b(refreshItem);
+		MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 	}
 
 
@@ -122,8 +125,8 @@ public class Custompage538105 extends MivorioActivity
                 return;
             }
 
-            if (android.support.v4.content.c.checkSelfPermission(Custompage538105.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c.checkSelfPermission(Custompage538105.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(Custompage538105.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(Custompage538105.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 // We already have the necessary permissions
                 callback.invoke(origin, true, false);
@@ -168,11 +171,11 @@ public class Custompage538105 extends MivorioActivity
             };
 
             // Show alert dialog asking for Location permission
-            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage538105.this);
-            builder.b(message)
-                    .a(buttonListener)
-                    .b(buttonListener)
-                    .a(new DialogInterface.OnCancelListener()
+            AlertDialog.Builder builder = new AlertDialog.Builder(Custompage538105.this);
+            builder.setMessage(message)
+                    .setPositiveButton(R.string.ok, buttonListener)
+                    .setNegativeButton(R.string.cancel, buttonListener)
+                    .setOnCancelListener(new DialogInterface.OnCancelListener()
                     {
                         @Override
                         public void onCancel(DialogInterface dialogInterface)
@@ -181,7 +184,7 @@ public class Custompage538105 extends MivorioActivity
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     })
-                    .a()
+                    .create()
                     .show();
         }
 	}
@@ -209,7 +212,7 @@ public class Custompage538105 extends MivorioActivity
 			// Clear the refresh button animation
 			if (refreshItem != null)
 			{
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -307,10 +310,10 @@ public class Custompage538105 extends MivorioActivity
                 if (resumed && !isFinishing())
                 {
                     // Display a dialog asking the user to retry or cancel
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage538105.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener()
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage538105.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                             {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
@@ -323,7 +326,7 @@ public class Custompage538105 extends MivorioActivity
                                     }
                                 }
                             });
-                    builder.b("Cancel", new DialogInterface.OnClickListener()
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                             {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
@@ -332,7 +335,7 @@ public class Custompage538105 extends MivorioActivity
                                 }
                             });
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }

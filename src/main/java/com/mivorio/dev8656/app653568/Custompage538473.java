@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -79,7 +82,7 @@ public class Custompage538473 extends MivorioActivity
     protected final void startRefreshAnimation()
     {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
         }
     }
     
@@ -358,7 +361,7 @@ public class Custompage538473 extends MivorioActivity
             if (geolocationEnabled) {
                 // Both location permissions must pass the check before the origin is allowed at
                 // once; the final false means the grant is not retained for later visits.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage538473.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && android.support.v4.content.c.checkSelfPermission(Custompage538473.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage538473.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(Custompage538473.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -392,7 +395,7 @@ public class Custompage538473 extends MivorioActivity
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a(Custompage538473.this).b(message).a(clickHandler).b(clickHandler).a(cancelHandler).a().show();
+                    new AlertDialog.Builder(Custompage538473.this).setMessage(message).setPositiveButton(R.string.ok, clickHandler).setNegativeButton(R.string.cancel, clickHandler).setOnCancelListener(cancelHandler).create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Custompage538473.this, locationPermissions, 1);
@@ -419,10 +422,10 @@ public class Custompage538473 extends MivorioActivity
                 // The dialog is shown only while the activity is between onResume and onPause and
                 // not finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage538473.this);
-                    dialogBuilder.a("No Internet connection");
-                    dialogBuilder.b("Please check your connection and try again.");
-                    dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage538473.this);
+                    dialogBuilder.setTitle("No Internet connection");
+                    dialogBuilder.setMessage("Please check your connection and try again.");
+                    dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which)
                         {
                             if (currentUrl != null) {
@@ -430,13 +433,13 @@ public class Custompage538473 extends MivorioActivity
                             }
                         }
                     });
-                    dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which)
                         {
                             dialog.dismiss();
                         }
                     });
-                    dialogBuilder.a().show();
+                    dialogBuilder.create().show();
                 }
             }
         }
@@ -591,7 +594,7 @@ public class Custompage538473 extends MivorioActivity
         {
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                MenuItemCompat.setActionView(refreshMenuItem, null);
             }
             // Persists cookies set during the page load.
             CookieSyncManager.getInstance().sync();

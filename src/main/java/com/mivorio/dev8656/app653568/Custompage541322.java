@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -65,7 +68,7 @@ public class Custompage541322 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if(refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -222,10 +225,10 @@ public class Custompage541322 extends MivorioActivity {
 				// resumed is set only between onResume and onPause, so no dialog is shown while
 				// the activity is in the background or finishing.
 				if(resumed && !isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage541322.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage541322.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -237,7 +240,7 @@ public class Custompage541322 extends MivorioActivity {
 						}
 
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -245,7 +248,7 @@ public class Custompage541322 extends MivorioActivity {
 						}
 
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -277,7 +280,7 @@ public class Custompage541322 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if(refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				MenuItemCompat.setActionView(refreshMenuItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// After the error placeholder, the whole back stack is dropped, so the back key falls
@@ -336,8 +339,8 @@ public class Custompage541322 extends MivorioActivity {
 			if(geolocationEnabled) {
 				// Both fine and coarse location must already be granted before the origin is
 				// allowed.
-				if(android.support.v4.content.c.checkSelfPermission(Custompage541322.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.c.checkSelfPermission(Custompage541322.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if(ContextCompat.checkSelfPermission(Custompage541322.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+						&& ContextCompat.checkSelfPermission(Custompage541322.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					// The last argument is false, so the WebView does not remember the grant and
 					// asks again next time.
 					callback.invoke(origin, true, false);
@@ -374,12 +377,12 @@ public class Custompage541322 extends MivorioActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						new android.support.v7.app.c.a(Custompage541322.this)
-							.b(message)
-							.a(okListener)
-							.b(okListener)
-							.a(cancelListener)
-							.a()
+						new AlertDialog.Builder(Custompage541322.this)
+							.setMessage(message)
+							.setPositiveButton(R.string.ok, okListener)
+							.setNegativeButton(R.string.cancel, okListener)
+							.setOnCancelListener(cancelListener)
+							.create()
 							.show();
 					}
 				}

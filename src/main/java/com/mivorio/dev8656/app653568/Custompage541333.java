@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -39,7 +42,7 @@ public class Custompage541333 extends MivorioActivity {
     private static MivorioActivity.ThemeChecker navHelper = new MivorioActivity.ThemeChecker();
     protected final void startRefreshAnimation() {
             if (refreshItem != null) {
-                android.support.v4.view.g.b(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
             }
         }
 
@@ -305,7 +308,7 @@ public class Custompage541333 extends MivorioActivity {
             loading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
@@ -546,10 +549,10 @@ public class Custompage541333 extends MivorioActivity {
                 // A dialog needs a live window. Showing it while paused or finishing can fail, so
                 // then only the blank page is shown.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage541333.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage541333.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // lastUrl is read at click time, so Retry loads whatever page last
@@ -559,13 +562,13 @@ public class Custompage541333 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -600,9 +603,9 @@ public class Custompage541333 extends MivorioActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage541333.this,
+                if (ContextCompat.checkSelfPermission(Custompage541333.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.content.c.checkSelfPermission(Custompage541333.this,
+                    || ContextCompat.checkSelfPermission(Custompage541333.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // The grant arrives later in onRequestPermissionsResult, so the callback and
                     // origin are kept until then.
@@ -636,12 +639,12 @@ public class Custompage541333 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage541333.this)
-                                .b(rationale)
-                                .a(clickListener)
-                                .b(clickListener)
-                                .a(cancelListener)
-                                .a()
+                        new AlertDialog.Builder(Custompage541333.this)
+                                .setMessage(rationale)
+                                .setPositiveButton(R.string.ok, clickListener)
+                                .setNegativeButton(R.string.cancel, clickListener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(Custompage541333.this,

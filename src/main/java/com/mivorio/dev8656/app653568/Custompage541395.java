@@ -14,7 +14,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -101,10 +103,10 @@ public class Custompage541395 extends MivorioActivity {
             if (lastUrl != null && lastUrl.equals(failedUrl)) {
                 view.loadUrl("about:blank");
                 if (resumed && !Custompage541395.this.isFinishing()) {
-                    c.a builder = new c.a(Custompage541395.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage541395.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton(
                             "Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -113,12 +115,12 @@ public class Custompage541395 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -146,7 +148,7 @@ public class Custompage541395 extends MivorioActivity {
 
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
@@ -361,8 +363,8 @@ public class Custompage541395 extends MivorioActivity {
                 // With remember false, the WebView does not store the decision, so each page
                 // request for location comes back here.
                 final boolean remember = false;
-                if (android.support.v4.content.c.checkSelfPermission(Custompage541395.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.c.checkSelfPermission(Custompage541395.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Custompage541395.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(Custompage541395.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // We already have app permission to access location - allow.
                     callback.invoke(origin, true, remember);
                 } else {
@@ -399,12 +401,12 @@ public class Custompage541395 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new c.a(Custompage541395.this)
-                                .b(message)
-                                .a(listener)
-                                .b(listener)
-                                .a(cancelListener)
-                                .a().show();
+                        new AlertDialog.Builder(Custompage541395.this)
+                                .setMessage(message)
+                                .setPositiveButton(R.string.ok, listener)
+                                .setNegativeButton(R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create().show();
                     } else {
                         ActivityCompat.requestPermissions(Custompage541395.this, locationPermissions, 1);
                     }
@@ -571,7 +573,7 @@ public class Custompage541395 extends MivorioActivity {
     protected final void startRefreshAnimation() {
 
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

@@ -13,8 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -184,7 +185,7 @@ public class Custompage541407 extends MivorioActivity {
 			loading = false;
 	    	// Stop spinning refresh icon
 			if (refreshItem != null) {
-				g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			// Cookies are flushed after each finished page so they persist if the process is
@@ -447,10 +448,10 @@ public class Custompage541407 extends MivorioActivity {
                 // above still replaces the error page either way.
                 if(resumed && !isFinishing())
                 {
-                    c.a builder = new c.a(Custompage541407.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener()
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage541407.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int which) {
                         	// currentUrl never holds "about:blank", so Retry reloads the page that
@@ -459,13 +460,13 @@ public class Custompage541407 extends MivorioActivity {
 								view.loadUrl(currentUrl);
                         }
                     });
-                    builder.b("Cancel",  new DialogInterface.OnClickListener()
+                    builder.setNegativeButton("Cancel",  new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
 	    }
@@ -486,8 +487,8 @@ public class Custompage541407 extends MivorioActivity {
 			// Geolocation is granted only when enabled and the location permissions are held
 			if (geolocationEnabled) {
 				// Both fine and coarse location must be held before a page is granted geolocation.
-				boolean hasPermission = android.support.v4.content.c.checkSelfPermission(Custompage541407.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.c.checkSelfPermission(Custompage541407.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+				boolean hasPermission = ContextCompat.checkSelfPermission(Custompage541407.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						ContextCompat.checkSelfPermission(Custompage541407.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 				if (hasPermission) {
 					callback.invoke(origin, true, false);
 				}
@@ -530,13 +531,13 @@ public class Custompage541407 extends MivorioActivity {
 							}
 						};
 
-						c.a builder = new c.a(Custompage541407.this);
-						builder.b(title);
-						builder.a(listener);
-						builder.b(listener);
-						builder.a(onCancelListener);
+						AlertDialog.Builder builder = new AlertDialog.Builder(Custompage541407.this);
+						builder.setMessage(title);
+						builder.setPositiveButton(R.string.ok, listener);
+						builder.setNegativeButton(R.string.cancel, listener);
+						builder.setOnCancelListener(onCancelListener);
 
-						builder.a().show();
+						builder.create().show();
 					}
 					else
 					{
@@ -599,7 +600,7 @@ public class Custompage541407 extends MivorioActivity {
 	protected final void startRefreshing()
     {
         if (refreshItem != null) {
-        	g.b(refreshItem);
+        	MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -94,9 +97,9 @@ public class Custompage541413 extends MivorioActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
         	if (geolocationEnabled) {
-        		if ((android.support.v4.content.c.checkSelfPermission(Custompage541413.this, Manifest.permission.ACCESS_FINE_LOCATION)
+        		if ((ContextCompat.checkSelfPermission(Custompage541413.this, Manifest.permission.ACCESS_FINE_LOCATION)
         						== PackageManager.PERMISSION_GRANTED) &&
-        					(android.support.v4.content.c.checkSelfPermission(Custompage541413.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        					(ContextCompat.checkSelfPermission(Custompage541413.this, Manifest.permission.ACCESS_COARSE_LOCATION)
         						== PackageManager.PERMISSION_GRANTED)) {
         			callback.invoke(origin, true, false);
         		} else {
@@ -136,12 +139,12 @@ public class Custompage541413 extends MivorioActivity {
 							}
 						};
 						
-        		    	android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage541413.this);
+        		    	AlertDialog.Builder builder = new AlertDialog.Builder(Custompage541413.this);
         		    	
-        		        builder.b(messageText).a(responseListener);
-        		        builder.b(responseListener);
-        		        builder.a(cancelListener);
-        		        builder.a().show();
+        		        builder.setMessage(messageText).setPositiveButton(R.string.ok, responseListener);
+        		        builder.setNegativeButton(R.string.cancel, responseListener);
+        		        builder.setOnCancelListener(cancelListener);
+        		        builder.create().show();
         			
         			} else {
         				ActivityCompat.requestPermissions(Custompage541413.this, locationPermissions, 1);
@@ -169,7 +172,7 @@ public class Custompage541413 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
         	loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// The blank page comes from showRetryDialog. Clearing history once it has loaded keeps
@@ -241,10 +244,10 @@ public class Custompage541413 extends MivorioActivity {
 			
 			// A dialog needs a live window, so none is shown while paused or finishing.
 			if (resumed && !isFinishing()) {
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage541413.this);
-    	    	builder.a("No Internet connection");
-    	    	builder.b("Please check your connection and try again.");
-    	    	builder.a("Retry", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(Custompage541413.this);
+    	    	builder.setTitle("No Internet connection");
+    	    	builder.setMessage("Please check your connection and try again.");
+    	    	builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
     	    		@Override
     	    		public void onClick(DialogInterface dialog, int which) {
     	    			// Uses currentUrl as it stands at click time.
@@ -253,13 +256,13 @@ public class Custompage541413 extends MivorioActivity {
     	    			}
     	    		}
     	    	});
-            	builder.b("Cancel", new DialogInterface.OnClickListener() {
+            	builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
     				@Override
     				public void onClick(DialogInterface dialog, int which) {
     					dialog.dismiss();
     				}
     			});
-                builder.a().show();
+                builder.create().show();
 			}
 		}
 		
@@ -431,7 +434,7 @@ public class Custompage541413 extends MivorioActivity {
     
 	protected final void startRefreshIndicator() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 	    }
 		
 	}

@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -255,8 +258,8 @@ public class Custompage668747 extends MivorioActivity
             {
                 callback.invoke(origin, false, false);
             }
-            else if ((android.support.v4.content.c.checkSelfPermission(Custompage668747.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) &&
-                            (android.support.v4.content.c.checkSelfPermission(Custompage668747.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))
+            else if ((ContextCompat.checkSelfPermission(Custompage668747.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) &&
+                            (ContextCompat.checkSelfPermission(Custompage668747.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))
             {
                 callback.invoke(origin, true, false);
             }
@@ -305,8 +308,8 @@ public class Custompage668747 extends MivorioActivity
                             geoCallback.invoke(geoOrigin, false, false);
                         }
                     };
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668747.this);
-                    builder.b(message).a(buttonListener).b(buttonListener).a(cancelListener).a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668747.this);
+                    builder.setMessage(message).setPositiveButton(R.string.ok, buttonListener).setNegativeButton(R.string.cancel, buttonListener).setOnCancelListener(cancelListener).create().show();
                 }
                 else
                 {
@@ -497,7 +500,7 @@ public class Custompage668747 extends MivorioActivity
         {
             pageLoading = false;
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
 
             CookieSyncManager.getInstance().sync();
             // Clearing history here drops the whole back stack, so after an error the back key
@@ -567,11 +570,11 @@ public class Custompage668747 extends MivorioActivity
                 // in onResume and cleared in onPause.
                 if (resumed && !isFinishing())
                 {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668747.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668747.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
 
-                    builder.a("Retry", new DialogInterface.OnClickListener()
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int whichButton)
                         {
@@ -579,14 +582,14 @@ public class Custompage668747 extends MivorioActivity
                                 view.loadUrl(currentUrl);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener()
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int whichButton)
                         {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -668,7 +671,7 @@ public class Custompage668747 extends MivorioActivity
     protected final void updateRefreshItem()
     {
         if (refreshItem != null)
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
     }
 
     @Override

@@ -10,6 +10,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -157,7 +160,7 @@ public class Custompage668749 extends MivorioActivity {
     protected final void startRefreshIndicator() {
         // Null until onCreateOptionsMenu has run.
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            MenuItemCompat.setActionView(this.refreshMenuItem, R.layout.actionbar_progress);
         }
     }
 
@@ -494,22 +497,22 @@ public class Custompage668749 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // closing. The blank page is loaded either way.
                 if (Custompage668749.this.resumed && !Custompage668749.this.isFinishing()) {
-                    android.support.v7.app.c.a alert = new android.support.v7.app.c.a(Custompage668749.this);
-                    alert.a("No Internet connection");
-                    alert.b("Please check your connection and try again.");
-                    alert.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder alert = new AlertDialog.Builder(Custompage668749.this);
+                    alert.setTitle("No Internet connection");
+                    alert.setMessage("Please check your connection and try again.");
+                    alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (Custompage668749.this.pageUrl != null) {
                                 webView.loadUrl(Custompage668749.this.pageUrl);
                             }
                         }
                     });
-                    alert.b("Cancel", new DialogInterface.OnClickListener() {
+                    alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    alert.a().show();
+                    alert.create().show();
                 }
             }
         }
@@ -530,7 +533,7 @@ public class Custompage668749 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             Custompage668749.this.loading = false;
             if (Custompage668749.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(Custompage668749.this.refreshMenuItem);
+                MenuItemCompat.setActionView(Custompage668749.this.refreshMenuItem, null);
             }
             // Cookies are flushed after every finished page.
             CookieSyncManager.getInstance().sync();
@@ -568,13 +571,13 @@ public class Custompage668749 extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Custompage668749.this.geolocationEnabled) {
                 boolean fineAllowed;
-                if (android.support.v4.content.c.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                     fineAllowed = true;
                 } else {
                     fineAllowed = false;
                 }
                 boolean coarseAllowed;
-                if (android.support.v4.content.c.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                     coarseAllowed = true;
                 } else {
                     coarseAllowed = false;
@@ -612,13 +615,13 @@ public class Custompage668749 extends MivorioActivity {
                             }
                         };
                         // Warn the user of the permission need, and that you will deny site request if he also does not grant.
-                        new android.support.v7.app.c.a(Custompage668749.this).b(msg).a(listener).b(listener).a(new DialogInterface.OnCancelListener() {
+                        new AlertDialog.Builder(Custompage668749.this).setMessage(msg).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                             // Dismissing the rationale dialog without a button also denies the
                             // site, so the prompt never goes unanswered.
                             public final void onCancel(DialogInterface dialog) {
                                 Custompage668749.this.geolocationCallback.invoke(Custompage668749.this.geolocationOrigin, false, false);
                             }
-                        }).a().show();
+                        }).create().show();
                         return;
                     } else {
                         // We can ask for permission.

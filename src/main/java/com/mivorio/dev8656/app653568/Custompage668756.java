@@ -14,8 +14,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -78,8 +79,8 @@ public class Custompage668756 extends MivorioActivity
             {
                 // Location is allowed only when both fine and coarse permissions are granted. If
                 // either is missing, the flow below requests both together.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage668756.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c.checkSelfPermission(Custompage668756.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(Custompage668756.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(Custompage668756.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
                     // We already have permissions. We can just call the callback to enable use of location services
                     callback.invoke(origin, true, false);
@@ -133,12 +134,12 @@ public class Custompage668756 extends MivorioActivity
                         }
                     };
 
-                    new c.a(Custompage668756.this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a(cancelListener)
-                        .a()
+                    new AlertDialog.Builder(Custompage668756.this)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.ok, listener)
+                        .setNegativeButton(R.string.cancel, listener)
+                        .setOnCancelListener(cancelListener)
+                        .create()
                         .show();
                 }
                 else
@@ -421,7 +422,7 @@ public class Custompage668756 extends MivorioActivity
             pageLoading = false;
 
             if (refreshMenuItem != null) {
-                g.a(refreshMenuItem);
+                MenuItemCompat.setActionView(refreshMenuItem, null);
             }
 
             // Cookies are synced after every finished page so they are written out without waiting
@@ -473,10 +474,10 @@ public class Custompage668756 extends MivorioActivity
             // The dialog is shown only while the activity is in the foreground and not finishing.
             // A dialog cannot be attached to a window that is being torn down.
             if (resumed && !isFinishing()) {
-                c.a builder = new c.a(Custompage668756.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668756.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -488,7 +489,7 @@ public class Custompage668756 extends MivorioActivity
                     }
 
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -496,7 +497,7 @@ public class Custompage668756 extends MivorioActivity
                     }
 
                 });
-                c alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -674,7 +675,7 @@ public class Custompage668756 extends MivorioActivity
     
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            g.b(refreshMenuItem);
+            MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
         }
     }
     

@@ -14,6 +14,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -330,7 +333,7 @@ public class Custompage668757 extends MivorioActivity {
  protected final void startRefreshing() {
    // The menu may not be created yet when a page starts loading.
    if (refreshItem == null) return;
-   android.support.v4.view.g.b(refreshItem);
+   MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
  }
 
  private final class CustomWebChromeClient extends WebChromeClient {
@@ -346,7 +349,7 @@ public class Custompage668757 extends MivorioActivity {
      // Location is granted only if both fine and coarse permissions are already held. Otherwise
      // the prompt is parked in geoCallback.
      if (geolocationEnabled) {
-       if ((android.support.v4.content.c.checkSelfPermission(Custompage668757.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (android.support.v4.content.c.checkSelfPermission(Custompage668757.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+       if ((ContextCompat.checkSelfPermission(Custompage668757.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(Custompage668757.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
          // Grant access without remembering the decision
          callback.invoke(origin, true, false);
        } else {
@@ -359,8 +362,8 @@ public class Custompage668757 extends MivorioActivity {
            // No rationale required - just ask for permissions
             ActivityCompat.requestPermissions(Custompage668757.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
          } else {
-           android.support.v7.app.c.a alertDialogBuilder = new android.support.v7.app.c.a(Custompage668757.this);
-           alertDialogBuilder.b(getString(R.string.location_permission_request));
+           AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Custompage668757.this);
+           alertDialogBuilder.setMessage(getString(R.string.location_permission_request));
            OnClickListener onClickListener = new OnClickListener() {
              @Override
              public void onClick(DialogInterface dialogInterface, int i) {
@@ -378,18 +381,18 @@ public class Custompage668757 extends MivorioActivity {
                }
              }
            };
-           alertDialogBuilder.a(onClickListener);
-           alertDialogBuilder.b(onClickListener);
+           alertDialogBuilder.setPositiveButton(R.string.ok, onClickListener);
+           alertDialogBuilder.setNegativeButton(R.string.cancel, onClickListener);
            android.content.DialogInterface.OnCancelListener onCancelListener = new android.content.DialogInterface.OnCancelListener() {
              @Override
              public void onCancel(DialogInterface dialog) {
                geoCallback.invoke(geoOrigin, false, false);
              }
            };
-           alertDialogBuilder.a(onCancelListener);
+           alertDialogBuilder.setOnCancelListener(onCancelListener);
 
            // Finally, show dialog
-           alertDialogBuilder.a().show();
+           alertDialogBuilder.create().show();
          }
        }
      } else {
@@ -409,7 +412,7 @@ public class Custompage668757 extends MivorioActivity {
    @Override
    public void onPageFinished(WebView webView, String url) {
      loading = false;
-     if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+     if (refreshItem != null) MenuItemCompat.setActionView(refreshItem, null);
      CookieSyncManager.getInstance().sync();
      // Clearing history here stops the back key from stepping into pages that came before the
      // blank error page.
@@ -443,22 +446,22 @@ public class Custompage668757 extends MivorioActivity {
      view.loadUrl("about:blank");
      // Display a dialog informing the user
      if (resumed && !isFinishing()) {
-      android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668757.this);
-      builder.a("No Internet connection");
-      builder.b("Please check your connection and try again.");
-      builder.a("Retry", new OnClickListener() {
+      AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668757.this);
+      builder.setTitle("No Internet connection");
+      builder.setMessage("Please check your connection and try again.");
+      builder.setPositiveButton("Retry", new OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
       if (lastLoadedUrl != null) {
       view.loadUrl(lastLoadedUrl);
       }
       }
       });
-      builder.b("Cancel", new OnClickListener() {
+      builder.setNegativeButton("Cancel", new OnClickListener() {
         @Override public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         }
       });
-      builder.a().show();
+      builder.create().show();
      }
     }
    }

@@ -13,6 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -311,7 +314,7 @@ public class Custompage668761 extends MivorioActivity {
 	
     protected final void startRefreshAnimation() {
         if( refreshItem!=null ) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -357,9 +360,9 @@ public class Custompage668761 extends MivorioActivity {
             // With geolocation switched off, every origin is denied without a prompt.
             if( !geolocationEnabled ) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.c.checkSelfPermission(Custompage668761.this,Manifest.permission.ACCESS_FINE_LOCATION)
+            } else if (ContextCompat.checkSelfPermission(Custompage668761.this,Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c.checkSelfPermission(Custompage668761.this,Manifest.permission.ACCESS_COARSE_LOCATION)
+                    ContextCompat.checkSelfPermission(Custompage668761.this,Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
@@ -394,12 +397,12 @@ public class Custompage668761 extends MivorioActivity {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a(Custompage668761.this)
-                            .b(message)
-                            .a(onClickListener)
-                            .b(onClickListener)
-                            .a(onCancelListener)
-                            .a()
+                    new AlertDialog.Builder(Custompage668761.this)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, onClickListener)
+                            .setNegativeButton(R.string.cancel, onClickListener)
+                            .setOnCancelListener(onCancelListener)
+                            .create()
                             .show();
                 } else {
                     // No explanation needed, we can request the permission.
@@ -428,11 +431,11 @@ public class Custompage668761 extends MivorioActivity {
                 // The dialog is shown only while the activity is resumed and not finishing. It
                 // would otherwise be attached to a window that is going away.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(
+                    AlertDialog.Builder builder = new AlertDialog.Builder(
                             Custompage668761.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog,
                                             final int which) {
@@ -441,14 +444,14 @@ public class Custompage668761 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialog,
                                             final int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                     return;
                 }
             }
@@ -637,7 +640,7 @@ public class Custompage668761 extends MivorioActivity {
         public void onPageFinished(final WebView view, final String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
 
             // Cookies are flushed after each finished page, so a session survives the process

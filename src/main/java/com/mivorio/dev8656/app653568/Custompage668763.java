@@ -10,6 +10,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -373,7 +374,7 @@ public class Custompage668763 extends MivorioActivity {
          if(Custompage668763.this.geolocationEnabled) {
             // Both location permissions must report 0 before the origin is allowed at once.
             // Otherwise the callback is kept until the user answers.
-            if(android.support.v4.content.c.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.c.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if(ContextCompat.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                callback.invoke(origin, true, false);
             } else {
                // Only one prompt is held. A newer prompt replaces the stored callback and origin.

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -393,8 +396,8 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
             }
 
             // Request location permissions at runtime if they are not granted yet
-            if (android.support.v4.content.c.checkSelfPermission(Custompage668767.this, Manifest.permission.ACCESS_FINE_LOCATION)
-                    == PackageManager.PERMISSION_GRANTED && android.support.v4.content.c.checkSelfPermission(Custompage668767.this,
+            if (ContextCompat.checkSelfPermission(Custompage668767.this, Manifest.permission.ACCESS_FINE_LOCATION)
+                    == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage668767.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 // Permission granted
@@ -434,7 +437,7 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a(Custompage668767.this).b(msg).a(listener).b(listener).a(cancelListener).a().show();
+                    new AlertDialog.Builder(Custompage668767.this).setMessage(msg).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
                 } else {
                     // No explanation needed, we can request the permission.
                     ActivityCompat.requestPermissions(Custompage668767.this, LOCATION_PERMISSIONS, 1);
@@ -469,11 +472,11 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
                 // because showing a dialog for a window that is going away fails.
                 if (resumed && !isFinishing()) {
 
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668767.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668767.this);
 
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Retry reloads the page that failed. about:blank is never stored in
@@ -483,13 +486,13 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -502,7 +505,7 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             // Cookies are flushed after every finished page.
             CookieSyncManager.getInstance().sync();
@@ -709,7 +712,7 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 }

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -72,7 +75,7 @@ public class Custompage668771 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -395,10 +398,10 @@ public class Custompage668771 extends MivorioActivity {
 				return;
 			}
 
-			if (android.support.v4.content.c.checkSelfPermission(
+			if (ContextCompat.checkSelfPermission(
 					Custompage668771.this,
 					Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-					&& android.support.v4.content.c.checkSelfPermission(
+					&& ContextCompat.checkSelfPermission(
 							Custompage668771.this,
 							Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
@@ -451,11 +454,11 @@ public class Custompage668771 extends MivorioActivity {
 				}
 			};
 
-			android.support.v7.app.c.a builder = new android.support.v7.app.c.a(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					Custompage668771.this);
-			builder.b(message).a(listener).b(listener)
-					.a(cancelListener);
-			builder.a().show();
+			builder.setMessage(message).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener)
+					.setOnCancelListener(cancelListener);
+			builder.create().show();
 		}
 
 	}
@@ -707,25 +710,25 @@ public class Custompage668771 extends MivorioActivity {
 				return;
 			}
 
-			android.support.v7.app.c.a builder = new android.support.v7.app.c.a(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					Custompage668771.this);
 
-			builder.a("No Internet connection");
-			builder.b("Please check your connection and try again.");
-			builder.a("Retry", new DialogInterface.OnClickListener() {
+			builder.setTitle("No Internet connection");
+			builder.setMessage("Please check your connection and try again.");
+			builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					if (lastLoadedUrl != null) {
 						view.loadUrl(lastLoadedUrl);
 					}
 				}
 			});
-			builder.b("Cancel", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					dialog.dismiss();
 				}
 			});
 
-			builder.a().show();
+			builder.create().show();
 
 		}
 
@@ -737,7 +740,7 @@ public class Custompage668771 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			// Cookies are synced after every finished page so they are written out.
 			CookieSyncManager.getInstance().sync();

@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -73,7 +76,7 @@ public class Custompage668774 extends MivorioActivity {
 
     protected final void showRefreshProgress() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -95,8 +98,8 @@ public class Custompage668774 extends MivorioActivity {
                 return;
             }
             // This prompt needs the ACCESS_FINE_LOCATION and ACCESS_COARSE_LOCATION permissions
-            if (android.support.v4.content.c.checkSelfPermission(Custompage668774.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
-                    android.support.v4.content.c.checkSelfPermission(Custompage668774.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(Custompage668774.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(Custompage668774.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Save the geolocation request temporarily
                 locationCallback = callback;
                 locationOrigin = origin;
@@ -130,12 +133,12 @@ public class Custompage668774 extends MivorioActivity {
                         }
                     };
 
-                    new android.support.v7.app.c.a(Custompage668774.this).
-                            b(message).
-                            a(askUserListener).
-                            b(askUserListener).
-                            a(onCancelListener).
-                            a().show();
+                    new AlertDialog.Builder(Custompage668774.this).
+                            setMessage(message).
+                            setPositiveButton(R.string.ok, askUserListener).
+                            setNegativeButton(R.string.cancel, askUserListener).
+                            setOnCancelListener(onCancelListener).
+                            create().show();
                 } else {
                     // Request location permissions without showing custom dialog
                     ActivityCompat.requestPermissions(Custompage668774.this, locationPermissions, 1);
@@ -159,10 +162,10 @@ public class Custompage668774 extends MivorioActivity {
                 // activity is finishing.
                 if (resumed && !isFinishing()) {
                     // Make sure the activity is still running before trying to show dialog
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668774.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry",
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668774.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (Custompage668774.this.lastUrl != null) {
@@ -170,14 +173,14 @@ public class Custompage668774 extends MivorioActivity {
                                     }
                                 }
                             });
-                    builder.b("Cancel",
+                    builder.setNegativeButton("Cancel",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             }
                     );
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -188,7 +191,7 @@ public class Custompage668774 extends MivorioActivity {
         public void onPageFinished(WebView webView, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             // Cookies are synced after each page so they persist.
             CookieSyncManager.getInstance().sync();

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -203,8 +206,8 @@ public class Custompage668775 extends MivorioActivity{
             }
             // The page is answered without asking only when both fine and coarse location are
             // already granted.
-            if ((android.support.v4.content.c.checkSelfPermission(Custompage668775.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-                    (android.support.v4.content.c.checkSelfPermission(Custompage668775.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(Custompage668775.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+                    (ContextCompat.checkSelfPermission(Custompage668775.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 callback.invoke(origin, true, false);
                 return;
             }
@@ -238,12 +241,12 @@ public class Custompage668775 extends MivorioActivity{
                         locationCallback.invoke(locationOrigin, false, false);
                     }
                 };
-                new android.support.v7.app.c.a(Custompage668775.this)
-                        .b(message)
-                        .a(onClickListener)
-                        .b(onClickListener)
-                        .a(onCancelListener)
-                        .a().show();
+                new AlertDialog.Builder(Custompage668775.this)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.ok, onClickListener)
+                        .setNegativeButton(R.string.cancel, onClickListener)
+                        .setOnCancelListener(onCancelListener)
+                        .create().show();
             }
             else {
                 ActivityCompat.requestPermissions(Custompage668775.this, locationPermissions, 1);
@@ -451,11 +454,11 @@ public class Custompage668775 extends MivorioActivity{
                 return;
             }
 
-            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668775.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668775.this);
 
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Retry reloads whatever currentUrl holds at click time.
@@ -465,14 +468,14 @@ public class Custompage668775 extends MivorioActivity{
                 }
             });
 
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            android.support.v7.app.c alert = builder.a();
+            AlertDialog alert = builder.create();
 
             alert.show();
         }
@@ -493,7 +496,7 @@ public class Custompage668775 extends MivorioActivity{
         @Override
         public void onPageFinished(WebView view, String url) {
             loadingPage = false;
-            if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+            if (refreshItem != null) MenuItemCompat.setActionView(refreshItem, null);
 
             CookieSyncManager.getInstance().sync();
 
@@ -529,7 +532,7 @@ public class Custompage668775 extends MivorioActivity{
     protected final void showRefreshProgress() {
         // refreshItem stays null until the options menu has been created.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

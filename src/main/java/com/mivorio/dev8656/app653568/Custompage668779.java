@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -61,22 +64,22 @@ public class Custompage668779 extends MivorioActivity {
                 // onResume and onPause.
                 if (!resumed) return;
                 if (!isFinishing()) {
-                    final android.support.v7.app.c.a alertDialog = new android.support.v7.app.c.a(Custompage668779.this);
-                    alertDialog.a("No Internet connection");
-                    alertDialog.b("Please check your connection and try again.");
-                    alertDialog.a("Retry", new DialogInterface.OnClickListener() {
+                    final AlertDialog.Builder alertDialog = new AlertDialog.Builder(Custompage668779.this);
+                    alertDialog.setTitle("No Internet connection");
+                    alertDialog.setMessage("Please check your connection and try again.");
+                    alertDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int n) {
                             if (currentUrl != null) {
                                 webView.loadUrl(currentUrl);
                             }
                         }
                     });
-                    alertDialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialogInterface, int n) {
                             dialogInterface.dismiss();
                         }
                     });
-                    alertDialog.a().show();
+                    alertDialog.create().show();
                 }
             }
         }
@@ -214,7 +217,7 @@ public class Custompage668779 extends MivorioActivity {
 
         public final void onPageFinished(final WebView webView, final String s) {
             loading = false;
-            if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+            if (refreshItem != null) MenuItemCompat.setActionView(refreshItem, null);
             CookieSyncManager.getInstance().sync();
             // Once the blank placeholder has finished loading, the history is cleared. Back then
             // leaves the activity instead of returning to the failed page.
@@ -272,7 +275,7 @@ public class Custompage668779 extends MivorioActivity {
 
         public final void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage668779.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && android.support.v4.content.c.checkSelfPermission(Custompage668779.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Custompage668779.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage668779.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     // The third argument false means the grant is not retained, so each later
                     // request from the origin comes back through this method.
                     callback.invoke(s, true, false);
@@ -303,11 +306,11 @@ public class Custompage668779 extends MivorioActivity {
                             }
                         }
                     };
-                    new android.support.v7.app.c.a(Custompage668779.this).b(string).a(dialog).b(dialog).a(new DialogInterface.OnCancelListener() {
+                    new AlertDialog.Builder(Custompage668779.this).setMessage(string).setPositiveButton(R.string.ok, dialog).setNegativeButton(R.string.cancel, dialog).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public final void onCancel(DialogInterface dialogInterface) {
                             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                         }
-                    }).a().show();
+                    }).create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Custompage668779.this, locationPermissions, 1);
@@ -549,7 +552,7 @@ public class Custompage668779 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -85,9 +87,9 @@ public class Custompage668780 extends MivorioActivity {
 							geoCallback.invoke(geoOrigin, false, false);
 						}
 					};
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668780.this);
-					builder.b(rationale).a(handler).b(handler).a(cancelHandler);
-					builder.a().show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668780.this);
+					builder.setMessage(rationale).setPositiveButton(R.string.ok, handler).setNegativeButton(R.string.cancel, handler).setOnCancelListener(cancelHandler);
+					builder.create().show();
 				} else {
 					ActivityCompat.requestPermissions(Custompage668780.this, LOCATION_PERMISSIONS, 1);
 				}
@@ -107,22 +109,22 @@ public class Custompage668780 extends MivorioActivity {
 				// The dialog is shown only while the activity is in the foreground and not
 				// closing.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668780.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668780.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null) {
 								view.loadUrl(currentUrl);
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -289,7 +291,7 @@ public class Custompage668780 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				MenuItemCompat.setActionView(refreshMenuItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history here means Back never returns to the blank error page.
@@ -633,7 +635,7 @@ public class Custompage668780 extends MivorioActivity {
 	 */
 	protected final void startRefreshIndicator() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
 		}
 	}
 }

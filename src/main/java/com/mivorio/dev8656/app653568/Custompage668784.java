@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -70,7 +73,7 @@ public class Custompage668784 extends MivorioActivity {
 
     protected final void updateRefreshItem() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -329,7 +332,7 @@ public class Custompage668784 extends MivorioActivity {
             if (!Custompage668784.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
             } else {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage668784.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.c.checkSelfPermission(Custompage668784.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage668784.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage668784.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -373,7 +376,7 @@ public class Custompage668784 extends MivorioActivity {
                     }
                 };
 
-                new android.support.v7.app.c.a((Context)Custompage668784.this).b(string).a((DialogInterface.OnClickListener)dialogInterface$OnClickListener).b((DialogInterface.OnClickListener)dialogInterface$OnClickListener).a((DialogInterface.OnCancelListener)dialogInterface$OnCancelListener).a().show();
+                new AlertDialog.Builder((Context)Custompage668784.this).setMessage(string).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setOnCancelListener((DialogInterface.OnCancelListener)dialogInterface$OnCancelListener).create().show();
             }
         }
     }
@@ -389,10 +392,10 @@ public class Custompage668784 extends MivorioActivity {
                 // The dialog is skipped while the activity is paused or finishing, because the
                 // Activity window it would attach to may not be shown. The page is still blanked.
                 if (Custompage668784.this.resumed && !Custompage668784.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668784.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668784.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialogInterface, final int which) {
                             if (Custompage668784.this.currentUrl != null) {
@@ -400,13 +403,13 @@ public class Custompage668784 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(final DialogInterface dialogInterface, final int which) {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -455,7 +458,7 @@ public class Custompage668784 extends MivorioActivity {
         public void onPageFinished(final WebView webView, final String url) {
             Custompage668784.this.loading = false;
             if (Custompage668784.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage668784.this.refreshItem);
+                MenuItemCompat.setActionView(Custompage668784.this.refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // Dropping the history here keeps Back from returning to the blank page that

@@ -13,6 +13,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -236,7 +239,7 @@ public class Custompage668787 extends MivorioActivity
     {
         if(refreshItem != null)
         {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -379,7 +382,7 @@ public class Custompage668787 extends MivorioActivity
         {
             loading = false;
             if(refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             CookieSyncManager.getInstance().sync();
             // Clearing history here means Back can never return to the blank error page, but every
             // earlier entry is dropped with it.
@@ -430,23 +433,23 @@ public class Custompage668787 extends MivorioActivity
                 // either way.
                 if(resumed) {
                     if(!isFinishing()) {
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage668787.this);
-                        builder.a("No Internet connection");
-                        builder.b("Please check your connection and try again.");
-                        builder.a("Retry", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage668787.this);
+                        builder.setTitle("No Internet connection");
+                        builder.setMessage("Please check your connection and try again.");
+                        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(lastPageUrl!=null)
                                     view.loadUrl(lastPageUrl);
                             }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
             }
@@ -687,8 +690,8 @@ public class Custompage668787 extends MivorioActivity
             // decision is not retained.
             if (geolocationEnabled)
             {
-                if(android.support.v4.content.c.checkSelfPermission(Custompage668787.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.c.checkSelfPermission(Custompage668787.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                if(ContextCompat.checkSelfPermission(Custompage668787.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(Custompage668787.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 {
                     // The callback and origin are held until onRequestPermissionsResult or the
                     // rationale dialog answers the page.
@@ -721,12 +724,12 @@ public class Custompage668787 extends MivorioActivity
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage668787.this)
-                            .b(message)
-                            .a(clickListener)
-                            .b(clickListener)
-                            .a(cancelListener)
-                            .a()
+                        new AlertDialog.Builder(Custompage668787.this)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, clickListener)
+                            .setNegativeButton(R.string.cancel, clickListener)
+                            .setOnCancelListener(cancelListener)
+                            .create()
                             .show();
                     }
                     else

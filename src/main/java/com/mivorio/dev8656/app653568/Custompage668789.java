@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -269,7 +271,7 @@ public class Custompage668789 extends MivorioActivity {
             
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             
@@ -304,10 +306,10 @@ public class Custompage668789 extends MivorioActivity {
             if (resumed == false) return;
             if (isFinishing()) return;
 
-            android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage668789.this);
-            dialogBuilder.a("No Internet connection");
-            dialogBuilder.b("Please check your connection and try again.");
-            dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage668789.this);
+            dialogBuilder.setTitle("No Internet connection");
+            dialogBuilder.setMessage("Please check your connection and try again.");
+            dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     if(currentUrl != null) {
@@ -315,13 +317,13 @@ public class Custompage668789 extends MivorioActivity {
                     }
                 }
             });
-            dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
                 }
             });
-            android.support.v7.app.c dialog = dialogBuilder.a();
+            AlertDialog dialog = dialogBuilder.create();
             dialog.show();
 
         }
@@ -405,11 +407,11 @@ public class Custompage668789 extends MivorioActivity {
                         }
                     };
 
-                    android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage668789.this);            
-                    dialogBuilder.b(message)
-                        .a(clickListener)
-                        .b(clickListener)
-                        .a(cancelListener).a().show();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage668789.this);            
+                    dialogBuilder.setMessage(message)
+                        .setPositiveButton(R.string.ok, clickListener)
+                        .setNegativeButton(R.string.cancel, clickListener)
+                        .setOnCancelListener(cancelListener).create().show();
                 }
                 else {
                     ActivityCompat.requestPermissions(Custompage668789.this, locationPermissions, 1);
@@ -469,7 +471,7 @@ public class Custompage668789 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
     

@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -74,10 +76,10 @@ public class Custompage670531 extends MivorioActivity
             // The dialog is shown only while this activity is in the foreground and not finishing;
             // otherwise the page is just left blank.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a b = new android.support.v7.app.c.a(this);
-                b.a("No Internet connection");
-                b.b("Please check your connection and try again.");
-                b.a("Retry", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder b = new AlertDialog.Builder(this);
+                b.setTitle("No Internet connection");
+                b.setMessage("Please check your connection and try again.");
+                b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (currentUrl != null) {
@@ -85,13 +87,13 @@ public class Custompage670531 extends MivorioActivity
                         }
                     }
                 });
-                b.b("Cancel", new DialogInterface.OnClickListener() {
+                b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
                         dialog.dismiss();
                     }
                 });
-                b.a().show();
+                b.create().show();
             }
         }
     }
@@ -155,13 +157,13 @@ public class Custompage670531 extends MivorioActivity
 						}
 					};
 
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage670531.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage670531.this);
 					// One listener serves both buttons; the which value in its switch tells them
 					// apart.
-					builder.b(eula).a(listener).b(listener).a(cancelListener);
+					builder.setMessage(eula).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(cancelListener);
 
 					// Display the request
-					builder.a().show();
+					builder.create().show();
 
 				}
 			} else {
@@ -408,7 +410,7 @@ public class Custompage670531 extends MivorioActivity
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Once the blank page has loaded, history is cleared, so the back key leaves the
@@ -468,7 +470,7 @@ public class Custompage670531 extends MivorioActivity
 
 	protected final void refreshMenuIcon() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -72,7 +75,7 @@ public class Custompage670533 extends MivorioActivity {
     protected final void startRefreshSpinner() {
 
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
 
     }
@@ -362,8 +365,8 @@ public class Custompage670533 extends MivorioActivity {
             if (geolocationEnabled) {
                 // Location is granted at once only when both fine and coarse permission are
                 // already held; if either is missing, the user is asked.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage670533.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.c.checkSelfPermission(Custompage670533.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Custompage670533.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(Custompage670533.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -402,12 +405,12 @@ public class Custompage670533 extends MivorioActivity {
                         }
                     };
 
-                    android.support.v7.app.c alertDialog = new android.support.v7.app.c.a(Custompage670533.this)
-                            .b(message)
-                            .a(okClickListener)
-                            .b(okClickListener)
-                            .a(onCancelListener)
-                            .a();
+                    AlertDialog alertDialog = new AlertDialog.Builder(Custompage670533.this)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, okClickListener)
+                            .setNegativeButton(R.string.cancel, okClickListener)
+                            .setOnCancelListener(onCancelListener)
+                            .create();
                     alertDialog.show();
                 }
             } else {
@@ -602,10 +605,10 @@ public class Custompage670533 extends MivorioActivity {
             // The dialog is shown only between onResume and onPause, and never while the activity
             // is finishing.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage670533.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Custompage670533.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
                         if (currentUrl != null) {
@@ -614,14 +617,14 @@ public class Custompage670533 extends MivorioActivity {
                     }
                 });
 
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
 
-                android.support.v7.app.c alert = builder.a();
+                AlertDialog alert = builder.create();
                 alert.show();
             }
         }
@@ -636,7 +639,7 @@ public class Custompage670533 extends MivorioActivity {
             pageLoading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
 
             // Cookies are written to storage after every finished page.

@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -87,8 +90,8 @@ public class Custompage670560
             if (geolocationEnabled) {
 
                 // Check if location permissions are already granted
-                if (android.support.v4.content.c.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        && android.support.v4.content.c.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                        && ContextCompat.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -122,12 +125,12 @@ public class Custompage670560
                         }
                     };
 
-                    new android.support.v7.app.c.a(Custompage670560.this)
-                            .b(message)
-                            .a(listener)
-                            .b(listener)
-                            .a(cancelListener)
-                            .a()
+                    new AlertDialog.Builder(Custompage670560.this)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, listener)
+                            .setNegativeButton(R.string.cancel, listener)
+                            .setOnCancelListener(cancelListener)
+                            .create()
                             .show();
                 } else {
                     ActivityCompat.requestPermissions(Custompage670560.this, locationPermissions, 1);
@@ -155,23 +158,23 @@ public class Custompage670560
             // Skips the dialog while the activity is paused or finishing, because there is no
             // visible window to attach it to.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(Custompage670560.this);
-                dialog.a("No Internet connection");
-                dialog.b("Please check your connection and try again.");
-                dialog.a("Retry", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialog = new AlertDialog.Builder(Custompage670560.this);
+                dialog.setTitle("No Internet connection");
+                dialog.setMessage("Please check your connection and try again.");
+                dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (currentUrl != null)
                             view.loadUrl(currentUrl);
                     }
                 });
-                dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                dialog.a().show();
+                dialog.create().show();
             }
         }
 
@@ -377,7 +380,7 @@ public class Custompage670560
         public final void onPageFinished(WebView webView, String url) {
             loading = false;
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
                 // Clears the back stack once the blank error page has loaded, so Back does not
@@ -414,7 +417,7 @@ public class Custompage670560
 
     protected final void showRefreshIcon() {
         if (refreshItem != null)
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
     }
 
     @Override

@@ -10,7 +10,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -230,7 +232,7 @@ public class Custompage670562 extends MivorioActivity {
 	protected final void startRefreshAnim() {
 		MenuItem refreshItem = this.refreshItem;
 		if (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 	}
 	
 	private final class ChromeClient extends WebChromeClient {
@@ -246,11 +248,11 @@ public class Custompage670562 extends MivorioActivity {
 			}
 			
 			// Both fine and coarse location must already be held to allow without prompting.
-			if (android.support.v4.content.c.checkSelfPermission(
+			if (ContextCompat.checkSelfPermission(
 					Custompage670562.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
 					== PackageManager.PERMISSION_GRANTED
 					&&
-					android.support.v4.content.c.checkSelfPermission(
+					ContextCompat.checkSelfPermission(
 					Custompage670562.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
 					== PackageManager.PERMISSION_GRANTED) {
 				callback.invoke(origin, true, false);
@@ -307,12 +309,12 @@ public class Custompage670562 extends MivorioActivity {
 				}
 			};
 			
-			(new c.a(Custompage670562.this))
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.a(cancelListener)
-				.a().show();
+			(new AlertDialog.Builder(Custompage670562.this))
+				.setMessage(message)
+				.setPositiveButton(R.string.ok, listener)
+				.setNegativeButton(R.string.cancel, listener)
+				.setOnCancelListener(cancelListener)
+				.create().show();
 		}
 		
 		@Override
@@ -339,11 +341,11 @@ public class Custompage670562 extends MivorioActivity {
                 // A dialog needs a live, visible activity window, so nothing is shown while paused
                 // or finishing.
                 if (resumed && !isFinishing()) {
-                    c.a builder =
-                            new c.a(Custompage670562.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder =
+                            new AlertDialog.Builder(Custompage670562.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -353,14 +355,14 @@ public class Custompage670562 extends MivorioActivity {
                         }
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -383,7 +385,7 @@ public class Custompage670562 extends MivorioActivity {
 			
             MenuItem refreshItem = Custompage670562.this.refreshItem;
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
 
 			
 			CookieSyncManager.getInstance().sync();

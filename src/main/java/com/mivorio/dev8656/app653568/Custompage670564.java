@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.CookieSyncManager;
@@ -67,7 +70,7 @@ public class Custompage670564 extends MivorioActivity {
 
     protected final void showRefreshIndicator() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            MenuItemCompat.setActionView(this.refreshMenuItem, R.layout.actionbar_progress);
         }
     }
 
@@ -335,8 +338,8 @@ public class Custompage670564 extends MivorioActivity {
         @Override
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Custompage670564.this.geolocationEnabled) {
-                final boolean hasFine = android.support.v4.content.c.checkSelfPermission(Custompage670564.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                final boolean hasCoarse = android.support.v4.content.c.checkSelfPermission(Custompage670564.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                final boolean hasFine = ContextCompat.checkSelfPermission(Custompage670564.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                final boolean hasCoarse = ContextCompat.checkSelfPermission(Custompage670564.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
                 // Both fine and coarse location must be held. Having only one leads to a request
                 // for both again.
                 if (hasFine && hasCoarse) {
@@ -374,7 +377,7 @@ public class Custompage670564 extends MivorioActivity {
                             Custompage670564.this.geoPermissionCallback.invoke(Custompage670564.this.geoPermissionOrigin, false, false);
                         }
                     };
-                    new android.support.v7.app.c.a(Custompage670564.this).b(message).a(listener).b(listener).a(cancelListener).a().show();
+                    new AlertDialog.Builder(Custompage670564.this).setMessage(message).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
                 } else {
                     android.support.v4.app.ActivityCompat.requestPermissions(Custompage670564.this, Custompage670564.locationPermissions, 1);
                 }
@@ -403,7 +406,7 @@ public class Custompage670564 extends MivorioActivity {
             // Ends the loading state, stops the indicator and flushes cookies to storage.
             pageLoading = false;
             if (Custompage670564.this.refreshMenuItem != null) {
-                android.support.v4.view.g.a(Custompage670564.this.refreshMenuItem);
+                MenuItemCompat.setActionView(Custompage670564.this.refreshMenuItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history once the placeholder has loaded makes canGoBack false in onKeyDown.
@@ -488,10 +491,10 @@ public class Custompage670564 extends MivorioActivity {
                 // because a dialog attached to a background or closing activity can fail to show.
                 if (Custompage670564.this.resumed) {
                     if (!isFinishing()) {
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage670564.this);
-                        builder.a("No Internet connection");
-                        builder.b("Please check your connection and try again.");
-                        builder.a("Retry", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage670564.this);
+                        builder.setTitle("No Internet connection");
+                        builder.setMessage("Please check your connection and try again.");
+                        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                             @Override
                             public final void onClick(DialogInterface dialog, int id) {
@@ -500,14 +503,14 @@ public class Custompage670564 extends MivorioActivity {
                                 }
                             }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                             @Override
                             public final void onClick(DialogInterface dialog, int id) {
                                 dialog.dismiss();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
             }

@@ -10,6 +10,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -85,7 +88,7 @@ public class Custompage670565 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.setActionView(this.refreshItem, R.layout.actionbar_progress);
         }
 
     }
@@ -368,7 +371,7 @@ public class Custompage670565 extends MivorioActivity {
             if (Custompage670565.this.geolocationEnabled) {
                 // If both location permissions are already held, the origin is allowed at once
                 // without a request.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage670565.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.c.checkSelfPermission(Custompage670565.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage670565.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage670565.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     callback.invoke(origin, true, false);
                 } else {
                     // The callback and origin are kept until onRequestPermissionsResult or the
@@ -405,7 +408,7 @@ public class Custompage670565 extends MivorioActivity {
                                 Custompage670565.this.pendingGeoCallback.invoke(Custompage670565.this.pendingGeoOrigin, false, false);
                             }
                         };
-                        (new android.support.v7.app.c.a(Custompage670565.this)).b(message).a(onClickListener).b(onClickListener).a(onCancelListener).a().show();
+                        (new AlertDialog.Builder(Custompage670565.this)).setMessage(message).setPositiveButton(R.string.ok, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
                     }
 
                 }
@@ -437,10 +440,10 @@ public class Custompage670565 extends MivorioActivity {
                 // The dialog is shown only while the activity is in front and not finishing.
                 // Otherwise the blank page alone remains.
                 if (Custompage670565.this.resumed && !Custompage670565.this.isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage670565.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage670565.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int button) {
                             if (Custompage670565.this.currentUrl != null) {
@@ -449,13 +452,13 @@ public class Custompage670565 extends MivorioActivity {
 
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int button) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
 
             }
@@ -611,7 +614,7 @@ public class Custompage670565 extends MivorioActivity {
             // The page is done, so the refresh animation stops and cookies are written out.
             Custompage670565.this.loading = false;
             if (Custompage670565.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage670565.this.refreshItem);
+                MenuItemCompat.setActionView(Custompage670565.this.refreshItem, null);
             }
 
             CookieSyncManager.getInstance().sync();

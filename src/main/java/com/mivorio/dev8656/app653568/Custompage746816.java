@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -131,8 +134,8 @@ public class Custompage746816 extends MivorioActivity
             // asked again on its next request.
             if (geolocationEnabled)
             {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 ||
-                    android.support.v4.content.c.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
+                if (ContextCompat.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 ||
+                    ContextCompat.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
                 {
                     // The callback is stored before any request is made, because the answer only
                     // comes later in onRequestPermissionsResult or from the dialog buttons.
@@ -178,18 +181,18 @@ public class Custompage746816 extends MivorioActivity
                             }
                         };
 
-                        new android.support.v7.app.c.a(Custompage746816.this)
-                            .b(message)
-                            .a(onClickListener)
-                            .b(onClickListener)
-                            .a(new DialogInterface.OnCancelListener()
+                        new AlertDialog.Builder(Custompage746816.this)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, onClickListener)
+                            .setNegativeButton(R.string.cancel, onClickListener)
+                            .setOnCancelListener(new DialogInterface.OnCancelListener()
                             {
                                 @Override
                                 public void onCancel(DialogInterface dialog)
                                 {
                                     pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                                 }
-                            }).a().show();
+                            }).create().show();
                     }
                 }
                 else
@@ -248,7 +251,7 @@ public class Custompage746816 extends MivorioActivity
 	{
 		if (refreshItem != null)
 		{
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -502,7 +505,7 @@ public class Custompage746816 extends MivorioActivity
             loading = false;
             if (refreshItem != null)
 			{
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			final String blank = "about:blank";
@@ -540,10 +543,10 @@ public class Custompage746816 extends MivorioActivity
                     // blank page is still loaded.
                     if (resumed && !isFinishing())
                     {
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage746816.this);
-                        builder.a("No Internet connection");
-                        builder.b("Please check your connection and try again.");
-                        builder.a("Retry", new DialogInterface.OnClickListener()
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage746816.this);
+                        builder.setTitle("No Internet connection");
+                        builder.setMessage("Please check your connection and try again.");
+                        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -554,7 +557,7 @@ public class Custompage746816 extends MivorioActivity
                                 }
                             }
                         });
-                        builder.b("Cancel", new DialogInterface.OnClickListener()
+                        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -562,7 +565,7 @@ public class Custompage746816 extends MivorioActivity
                                 dialog.dismiss();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
                     }
                 }
             }

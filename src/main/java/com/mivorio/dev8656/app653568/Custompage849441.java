@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -83,8 +86,8 @@ public class Custompage849441 extends MivorioActivity {
 			if (geolocationEnabled) {
 				// Both fine and coarse location must already be granted before the site is allowed
 				// without asking.
-				if (android.support.v4.content.c.checkSelfPermission(Custompage849441.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-						|| android.support.v4.content.c.checkSelfPermission(Custompage849441.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Custompage849441.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+						|| ContextCompat.checkSelfPermission(Custompage849441.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					// We don't have the permission yet.
 					geoCallback = callback;
 					geoOrigin = origin;
@@ -113,12 +116,12 @@ public class Custompage849441 extends MivorioActivity {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
-						new android.support.v7.app.c.a(Custompage849441.this)
-								.b(msg)
-								.a(listener)
-								.b(listener)
-								.a(cancelListener)
-								.a().show();
+						new AlertDialog.Builder(Custompage849441.this)
+								.setMessage(msg)
+								.setPositiveButton(R.string.ok, listener)
+								.setNegativeButton(R.string.cancel, listener)
+								.setOnCancelListener(cancelListener)
+								.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage849441.this, locationPermissions, 1);
 					}
@@ -178,7 +181,7 @@ public class Custompage849441 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				MenuItemCompat.setActionView(refreshMenuItem, null);
 			}
 			// Cookies are flushed after every finished page so they outlive the process.
 			CookieSyncManager.getInstance().sync();
@@ -385,11 +388,11 @@ public class Custompage849441 extends MivorioActivity {
 				// The dialog is skipped when the activity is paused or finishing, so it is never
 				// attached to a window that is going away.
 				if (resumed && !Custompage849441.this.isFinishing()) {
-					android.support.v7.app.c.a builder =
-							new android.support.v7.app.c.a(Custompage849441.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry",
+					AlertDialog.Builder builder =
+							new AlertDialog.Builder(Custompage849441.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									if (currentUrl != null) {
@@ -397,13 +400,13 @@ public class Custompage849441 extends MivorioActivity {
 									}
 								}
 							});
-					builder.b("Cancel",
+					builder.setNegativeButton("Cancel",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
 								}
 							});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -481,7 +484,7 @@ public class Custompage849441 extends MivorioActivity {
 
 	protected final void animateRefreshItem() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
 		}
 	}
 

@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -114,7 +116,7 @@ public class Custompage849452 extends MivorioActivity {
 
     protected final void showRefreshProgress() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -336,7 +338,7 @@ public class Custompage849452 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // If there's an error message on the stack in "about:blank" then clear it
@@ -545,10 +547,10 @@ public class Custompage849452 extends MivorioActivity {
                 return;
             }
 
-            final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage849452.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage849452.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Retry reloads the page that failed, which is still held in currentUrl
@@ -558,13 +560,13 @@ public class Custompage849452 extends MivorioActivity {
                     }
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a().show();
+            builder.create().show();
             return;
         }
     }
@@ -624,17 +626,17 @@ public class Custompage849452 extends MivorioActivity {
                         }
                     }
                 };
-                new android.support.v7.app.c.a(Custompage849452.this).
-                        b(message).
-                        a(listener).
-                        b(listener).
-                        a(new DialogInterface.OnCancelListener() {
+                new AlertDialog.Builder(Custompage849452.this).
+                        setMessage(message).
+                        setPositiveButton(R.string.ok, listener).
+                        setNegativeButton(R.string.cancel, listener).
+                        setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         }).
-                        a().show();
+                        create().show();
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(Custompage849452.this, locationPermissions, LOCATION_PERMISSIONS_REQUEST);

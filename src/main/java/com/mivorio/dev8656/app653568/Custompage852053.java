@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -89,7 +92,7 @@ public class Custompage852053 extends MivorioActivity {
 	// refresh spinner control
 	final protected void startRefreshSpinner() {
 		if (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 	}
 
 	/**
@@ -444,8 +447,8 @@ public class Custompage852053 extends MivorioActivity {
 				return;
 			}
 
-			if ((android.support.v4.content.c.checkSelfPermission(Custompage852053.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
-					(android.support.v4.content.c.checkSelfPermission(Custompage852053.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+			if ((ContextCompat.checkSelfPermission(Custompage852053.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) &&
+					(ContextCompat.checkSelfPermission(Custompage852053.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
 				callback.invoke(origin, true, false);
 			else
 			{
@@ -478,14 +481,14 @@ public class Custompage852053 extends MivorioActivity {
 							}
 						}
 					};
-					android.support.v7.app.c.a dialog = new android.support.v7.app.c.a(Custompage852053.this);
-					dialog.b(dialogMessage).a(dialogClickListener).b(dialogClickListener).a(new DialogInterface.OnCancelListener() {
+					AlertDialog.Builder dialog = new AlertDialog.Builder(Custompage852053.this);
+					dialog.setMessage(dialogMessage).setPositiveButton(R.string.ok, dialogClickListener).setNegativeButton(R.string.cancel, dialogClickListener).setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(DialogInterface dialogInterface) {
 							geoCallback.invoke(geoOrigin, false, false);
 						}
 					});
-					dialog.a().show();
+					dialog.create().show();
 				}
 				else
 				{
@@ -536,11 +539,11 @@ public class Custompage852053 extends MivorioActivity {
 					// The dialog is shown only while the activity is resumed and not finishing, so
 					// it is never attached to a paused or closing window. The blank page is loaded
 					// either way.
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage852053.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage852053.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
 					
-					builder.a("Retry",
+					builder.setPositiveButton("Retry",
 							new android.content.DialogInterface.OnClickListener() {
 
 								@Override
@@ -556,7 +559,7 @@ public class Custompage852053 extends MivorioActivity {
 								}
 							});
 
-					builder.b("Cancel",
+					builder.setNegativeButton("Cancel",
 							new android.content.DialogInterface.OnClickListener() {
 
 								@Override
@@ -566,7 +569,7 @@ public class Custompage852053 extends MivorioActivity {
 								}
 							});
 
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -851,7 +854,7 @@ public class Custompage852053 extends MivorioActivity {
 			loading = false;
 			// refreshItem is null until the options menu has been created.
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 
 			CookieSyncManager.getInstance().sync();
             // clear webview history on redirect

@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -43,7 +45,7 @@ public class Custompage891918 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshMenuItem != null) {
-				android.support.v4.view.g.a(refreshMenuItem);
+				MenuItemCompat.setActionView(refreshMenuItem, null);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clears the whole back stack, so after a load error Back leaves the activity instead
@@ -260,10 +262,10 @@ public class Custompage891918 extends MivorioActivity {
 			// resumed is true only between onResume and onPause, so no dialog is built while the
 			// activity is hidden or finishing.
 			if (resumed && !isFinishing()) {
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage891918.this);
-				builder.a("No Internet connection");
-				builder.b("Please check your connection and try again.");
-				builder.a("Retry", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(Custompage891918.this);
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
+				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (currentUrl != null) {
@@ -271,14 +273,14 @@ public class Custompage891918 extends MivorioActivity {
 						}
 					}
 				});
-				builder.b("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
 
-				builder.a().show();
+				builder.create().show();
 			}
 		}
 
@@ -356,12 +358,12 @@ public class Custompage891918 extends MivorioActivity {
 					}
 				};
 
-				new android.support.v7.app.c.a(Custompage891918.this)
-					.b(message)
-					.a(onClickListener)
-					.b(onClickListener)
-					.a(onCancelListener)
-					.a()
+				new AlertDialog.Builder(Custompage891918.this)
+					.setMessage(message)
+					.setPositiveButton(R.string.ok, onClickListener)
+					.setNegativeButton(R.string.cancel, onClickListener)
+					.setOnCancelListener(onCancelListener)
+					.create()
 					.show();
 			} else {
 				// No rationale needed, request the permissions directly
@@ -493,7 +495,7 @@ public class Custompage891918 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
 		}
 	}
 

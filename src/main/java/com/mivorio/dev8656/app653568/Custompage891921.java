@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -101,7 +104,7 @@ public class Custompage891921 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
         }
     }
 
@@ -405,9 +408,9 @@ public class Custompage891921 extends MivorioActivity {
             // While geolocation is off, every page request is denied without showing a prompt.
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (android.support.v4.content.c.checkSelfPermission(Custompage891921.this,
+            } else if (ContextCompat.checkSelfPermission(Custompage891921.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.content.c.checkSelfPermission(Custompage891921.this,
+                    || ContextCompat.checkSelfPermission(Custompage891921.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 // Stored before asking, so onRequestPermissionsResult with request code 1 can
@@ -451,12 +454,12 @@ public class Custompage891921 extends MivorioActivity {
                         }
                     };
 
-                    new android.support.v7.app.c.a(Custompage891921.this)
-                            .b(rationale)
-                            .a(onClickListener)
-                            .b(onClickListener)
-                            .a(onCancelListener)
-                            .a().show();
+                    new AlertDialog.Builder(Custompage891921.this)
+                            .setMessage(rationale)
+                            .setPositiveButton(R.string.ok, onClickListener)
+                            .setNegativeButton(R.string.cancel, onClickListener)
+                            .setOnCancelListener(onCancelListener)
+                            .create().show();
                 } else {
                     ActivityCompat.requestPermissions(Custompage891921.this,
                             LOCATION_PERMISSIONS,
@@ -495,10 +498,10 @@ public class Custompage891921 extends MivorioActivity {
                 return;
             }
 
-            android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage891921.this);
-            dialogBuilder.a("No Internet connection");
-            dialogBuilder.b("Please check your connection and try again.");
-            dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage891921.this);
+            dialogBuilder.setTitle("No Internet connection");
+            dialogBuilder.setMessage("Please check your connection and try again.");
+            dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // currentUrl still holds the failed page, because onPageStarted never records
@@ -507,13 +510,13 @@ public class Custompage891921 extends MivorioActivity {
                         view.loadUrl(currentUrl);
                 }
             });
-            dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            android.support.v7.app.c alertDialog = dialogBuilder.a();
+            AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         }
 
@@ -658,7 +661,7 @@ public class Custompage891921 extends MivorioActivity {
             // Stops the refresh animation and flushes cookies so they survive the activity.
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                MenuItemCompat.setActionView(refreshMenuItem, null);
             }
             CookieSyncManager.getInstance().sync();
 

@@ -10,6 +10,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -94,10 +97,10 @@ public class Custompage891922 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing, because showing a dialog for a finishing activity can throw.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage891922.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage891922.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface arg0, int arg1) {
                             // currentUrl is read when Retry is clicked, not when the dialog was
                             // built.
@@ -106,12 +109,12 @@ public class Custompage891922 extends MivorioActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -122,7 +125,7 @@ public class Custompage891922 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
@@ -310,7 +313,7 @@ public class Custompage891922 extends MivorioActivity {
             if (geolocationEnabled) {
                 // A result of 0 is PERMISSION_GRANTED. Both fine and coarse location must be
                 // granted before the origin is allowed without asking.
-                if (android.support.v4.content.c.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || android.support.v4.content.c.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     // The callback and origin are kept so onRequestPermissionsResult can answer
                     // the page later.
                     pendingLocationCallback = callback;
@@ -337,13 +340,13 @@ public class Custompage891922 extends MivorioActivity {
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(Custompage891922.this).b(rationale).a(onClickListener).b(onClickListener).a(new DialogInterface.OnCancelListener() {
+                        new AlertDialog.Builder(Custompage891922.this).setMessage(rationale).setPositiveButton(R.string.ok, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                             public final void onCancel(DialogInterface dialog) {
                                 // Dismissing the rationale counts as a denial, so the page is
                                 // always answered.
                                 pendingLocationCallback.invoke(pendingLocationOrigin, false, false);
                             }
-                        }).a().show();
+                        }).create().show();
                         return;
                     }
                     ActivityCompat.requestPermissions(Custompage891922.this, locationPermissions, 1);
@@ -360,7 +363,7 @@ public class Custompage891922 extends MivorioActivity {
 
     protected final void showRefreshing() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 

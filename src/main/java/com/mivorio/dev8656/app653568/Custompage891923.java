@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -68,11 +71,11 @@ public class Custompage891923 extends MivorioActivity {
 				// The prompt is shown only while the activity is resumed and not finishing;
 				// otherwise the blank page stays with no dialog.
 				if (resumed && ! isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage891923.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage891923.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
 					
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -81,7 +84,7 @@ public class Custompage891923 extends MivorioActivity {
 						}
 					});
 					
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						
 						
 						@Override
@@ -90,7 +93,7 @@ public class Custompage891923 extends MivorioActivity {
 						}
 					});
 					
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -267,7 +270,7 @@ public class Custompage891923 extends MivorioActivity {
 			loading = false;
 
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -336,7 +339,7 @@ public class Custompage891923 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -631,8 +634,8 @@ public class Custompage891923 extends MivorioActivity {
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
 				// Both fine and coarse permissions are required before access is granted.
-				boolean hasLocationPermission = android.support.v4.content.c.checkSelfPermission(Custompage891923.this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.c.checkSelfPermission(Custompage891923.this, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+				boolean hasLocationPermission = ContextCompat.checkSelfPermission(Custompage891923.this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+						&& ContextCompat.checkSelfPermission(Custompage891923.this, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 				
 				if (hasLocationPermission) {
 					callback.invoke(origin, true, false);
@@ -670,7 +673,7 @@ public class Custompage891923 extends MivorioActivity {
 							}
 						};
 						
-						new android.support.v7.app.c.a(Custompage891923.this).b(message).a(buttonListener).b(buttonListener).a(onCancel).a().show();
+						new AlertDialog.Builder(Custompage891923.this).setMessage(message).setPositiveButton(R.string.ok, buttonListener).setNegativeButton(R.string.cancel, buttonListener).setOnCancelListener(onCancel).create().show();
 
 					} else {
 						// Prompt without rationale

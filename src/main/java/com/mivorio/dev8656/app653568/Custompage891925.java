@@ -13,8 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -86,7 +86,7 @@ public class Custompage891925 extends MivorioActivity {
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			g.b(refreshItem);
+			MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
 		}
 	}
 
@@ -141,8 +141,8 @@ public class Custompage891925 extends MivorioActivity {
 					    	geoCallback.invoke(geoOrigin, false, false);
 						}
 					};
-				    final c.a builder = new c.a(Custompage891925.this);
-				    builder.b(message).a(listener).b(listener).a(cancelListener).a().show();					
+				    final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage891925.this);
+				    builder.setMessage(message).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();					
 				} else {
 					ActivityCompat.requestPermissions(Custompage891925.this, locationPermissions, 1);
 				}
@@ -165,22 +165,22 @@ public class Custompage891925 extends MivorioActivity {
 				// No dialog is shown while paused or finishing, because it would have no visible
 				// window to attach to.
 				if (resumed && !isFinishing()) {
-					c.a builder = new c.a(Custompage891925.this);
-				    builder.a("No Internet connection");	    
-				    builder.b("Please check your connection and try again.");
-				    builder.a("Retry",	 new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage891925.this);
+				    builder.setTitle("No Internet connection");	    
+				    builder.setMessage("Please check your connection and try again.");
+				    builder.setPositiveButton("Retry",	 new DialogInterface.OnClickListener() {
 				    	public void onClick(DialogInterface dialog, int which) {
 						    if (currentUrl != null) {
 						    	view.loadUrl(currentUrl);
 						    }
 				    	}
 				    });
-				    builder.b("Cancel",  new DialogInterface.OnClickListener() {
+				    builder.setNegativeButton("Cancel",  new DialogInterface.OnClickListener() {
 				    	public void onClick(DialogInterface dialog, int which) {
 				    		dialog.dismiss();
 				    	}
 				    });
-				    builder.a().show();
+				    builder.create().show();
 				}
 	    	}
 	    }
@@ -338,7 +338,7 @@ public class Custompage891925 extends MivorioActivity {
 	    
 	    private final void stopRefreshAnimation(){
 	    	if (refreshItem != null) {
-	    		g.a(refreshItem);
+	    		MenuItemCompat.setActionView(refreshItem, null);
 	    	}
 	    }
 

@@ -11,6 +11,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -525,10 +528,10 @@ public class Custompage891926 extends MivorioActivity
                 // resumed is false between onPause and onResume, so no dialog is built for an
                 // activity that is not in the foreground or is finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a alertBuilder = new android.support.v7.app.c.a(Custompage891926.this);
-                    alertBuilder.a("No Internet connection");
-                    alertBuilder.b("Please check your connection and try again.");
-                    alertBuilder.a("Retry", new DialogInterface.OnClickListener()
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Custompage891926.this);
+                    alertBuilder.setTitle("No Internet connection");
+                    alertBuilder.setMessage("Please check your connection and try again.");
+                    alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -537,7 +540,7 @@ public class Custompage891926 extends MivorioActivity
                                 view.loadUrl(currentUrl);
                         }
                     });
-                    alertBuilder.b("Cancel", new DialogInterface.OnClickListener()
+                    alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -545,7 +548,7 @@ public class Custompage891926 extends MivorioActivity
                             dialog.dismiss();
                         }
                     });
-                    alertBuilder.a().show();
+                    alertBuilder.create().show();
                 }
             }
         }
@@ -606,7 +609,7 @@ public class Custompage891926 extends MivorioActivity
             pageLoading = false;
             if (refreshMenuItem != null)
             {
-                android.support.v4.view.g.a(refreshMenuItem);
+                MenuItemCompat.setActionView(refreshMenuItem, null);
             }
             //force cookie sync
             CookieSyncManager.getInstance().sync();
@@ -635,7 +638,7 @@ public class Custompage891926 extends MivorioActivity
         // The menu item is null until onCreateOptionsMenu runs, and page callbacks can arrive
         // before then.
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            MenuItemCompat.setActionView(refreshMenuItem, R.layout.actionbar_progress);
         }
     }
 
@@ -649,8 +652,8 @@ public class Custompage891926 extends MivorioActivity
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Custompage891926.this.geolocationEnabled) {
-                if (android.support.v4.content.c.checkSelfPermission(Custompage891926.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0
-                        && android.support.v4.content.c.checkSelfPermission(Custompage891926.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage891926.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0
+                        && ContextCompat.checkSelfPermission(Custompage891926.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -677,12 +680,12 @@ public class Custompage891926 extends MivorioActivity
                             }
                         }
                     };
-                    new android.support.v7.app.c.a(Custompage891926.this).b(prompt).a(listener).b(listener).a(new DialogInterface.OnCancelListener() {
+                    new AlertDialog.Builder(Custompage891926.this).setMessage(prompt).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             geoCallback.invoke(geoOrigin, false, false);
                         }
-                    }).a().show();
+                    }).create().show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Custompage891926.this, locationPermissions, 1);

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -133,7 +135,7 @@ public class Custompage891927 extends MivorioActivity
         {
             // Does nothing until onCreateOptionsMenu has set refreshItem; that method calls this
             // again if a load is already running.
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
@@ -156,11 +158,11 @@ public class Custompage891927 extends MivorioActivity
                 // window is attached to a paused or closing activity.
                 if (resumed && ! isFinishing())
                 {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage891927.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Custompage891927.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
 
-                    builder.a("Retry", new DialogInterface.OnClickListener()
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int which)
                         {
@@ -171,7 +173,7 @@ public class Custompage891927 extends MivorioActivity
                         }
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener()
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int which)
                         {
@@ -179,7 +181,7 @@ public class Custompage891927 extends MivorioActivity
                         }
                     });
 
-                    android.support.v7.app.c dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             }
@@ -423,7 +425,7 @@ public class Custompage891927 extends MivorioActivity
             loading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
 
             // force flush cookies to disk
@@ -519,10 +521,10 @@ public class Custompage891927 extends MivorioActivity
                             }
                         };
 
-                        new android.support.v7.app.c.a(Custompage891927.this).b(rationale)
-                                .a(listener)
-                                .b(listener)
-                                .a(new DialogInterface.OnCancelListener() {
+                        new AlertDialog.Builder(Custompage891927.this).setMessage(rationale)
+                                .setPositiveButton(R.string.ok, listener)
+                                .setNegativeButton(R.string.cancel, listener)
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
@@ -531,7 +533,7 @@ public class Custompage891927 extends MivorioActivity
                                         geoCallback.invoke(geoOrigin, false, false);
                                     }
                                 })
-                                .a()
+                                .create()
                                 .show();
                     }
                 }

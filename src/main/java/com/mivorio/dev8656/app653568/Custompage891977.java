@@ -15,6 +15,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -48,11 +51,11 @@ public class Custompage891977 extends MivorioActivity {
 			if (currentUrl != null && currentUrl.equals(failingUrl)) {
 				view.loadUrl("about:blank");
 				if (resumed && !Custompage891977.this.isFinishing()) {
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage891977.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
+					AlertDialog.Builder builder = new AlertDialog.Builder(Custompage891977.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
 
-					builder.a("Retry", new OnClickListener() {
+					builder.setPositiveButton("Retry", new OnClickListener() {
 						public void onClick(DialogInterface dialog, int i) {
 							// The current URL is read when the button is clicked, not when the
 							// dialog is built.
@@ -62,13 +65,13 @@ public class Custompage891977 extends MivorioActivity {
 						}
 					});
 
-					builder.b("Cancel", new OnClickListener() {
+					builder.setNegativeButton("Cancel", new OnClickListener() {
 						public void onClick(DialogInterface dialog, int i) {
 							dialog.dismiss();
 						}
 					});
 
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -235,7 +238,7 @@ public class Custompage891977 extends MivorioActivity {
 			loading = false;
 			final MenuItem refreshItem = Custompage891977.this.refreshItem;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.setActionView(refreshItem, null);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -318,8 +321,8 @@ public class Custompage891977 extends MivorioActivity {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(final String origin, GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				if (android.support.v4.content.c.checkSelfPermission(Custompage891977.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.c.checkSelfPermission(Custompage891977.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Custompage891977.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						ContextCompat.checkSelfPermission(Custompage891977.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					geoCallback = callback;
@@ -347,12 +350,12 @@ public class Custompage891977 extends MivorioActivity {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
-						new android.support.v7.app.c.a(Custompage891977.this)
-								.b(message)
-								.a(buttonClickListener)
-								.b(buttonClickListener)
-								.a(cancelListener)
-								.a()
+						new AlertDialog.Builder(Custompage891977.this)
+								.setMessage(message)
+								.setPositiveButton(R.string.ok, buttonClickListener)
+								.setNegativeButton(R.string.cancel, buttonClickListener)
+								.setOnCancelListener(cancelListener)
+								.create()
 								.show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage891977.this, locationPermissions, 1);
@@ -409,7 +412,7 @@ public class Custompage891977 extends MivorioActivity {
 	{
 		MenuItem localMenuItem = this.refreshItem;
 		if (localMenuItem != null)
-			android.support.v4.view.g.b(localMenuItem);
+			MenuItemCompat.setActionView(localMenuItem, R.layout.actionbar_progress);
 	}
 
 	protected String getActivityTitleForAnalytics()

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -294,7 +295,7 @@ public abstract class RSSActivityBase extends com.mivorio.dev8656.app653568.Mivo
     // Starts the animation now, or remembers to start it once the menu exists
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
             refreshPending = false;
         }
         else
@@ -307,7 +308,7 @@ public abstract class RSSActivityBase extends com.mivorio.dev8656.app653568.Mivo
      */
     protected final void stopRefreshAnimation() {
         if (refreshItem != null)
-            android.support.v4.view.g.a(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, null);
         onRefreshStopped();
         refreshPending = false;
     }

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -76,8 +79,8 @@ public class Website405560 extends MivorioActivity {
             // Geolocation is granted only when the flag is on and both fine and coarse location
             // are held. When the flag is off, every origin is denied.
             if (geolocationEnabled) {
-                boolean hasPermission = android.support.v4.content.c.checkSelfPermission(Website405560.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.c.checkSelfPermission(Website405560.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                boolean hasPermission = ContextCompat.checkSelfPermission(Website405560.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(Website405560.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
                 if (hasPermission) {
                     // Passing false as the last argument means the choice is not remembered, so
@@ -117,12 +120,12 @@ public class Website405560 extends MivorioActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a(Website405560.this)
-                            .b(message)
-                            .a(dialogClickListener)
-                            .b(dialogClickListener)
-                            .a(cancelListener)
-                            .a()
+                        new AlertDialog.Builder(Website405560.this)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.ok, dialogClickListener)
+                            .setNegativeButton(R.string.cancel, dialogClickListener)
+                            .setOnCancelListener(cancelListener)
+                            .create()
                             .show();
                     } else {
                         ActivityCompat.requestPermissions(Website405560.this, locationPermissions,
@@ -207,10 +210,10 @@ public class Website405560 extends MivorioActivity {
                 // A dialog is shown only while the activity is in the foreground and not
                 // finishing.
                 if (isResumed && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website405560.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Website405560.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
@@ -219,14 +222,14 @@ public class Website405560 extends MivorioActivity {
                         }
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     });
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -240,7 +243,7 @@ public class Website405560 extends MivorioActivity {
             // Ends the loading state and stops the refresh spinner if the menu exists yet.
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
             // Writes the cookies from this page to storage.
             CookieSyncManager.getInstance().sync();
@@ -657,7 +660,7 @@ public class Website405560 extends MivorioActivity {
     protected final void startRefreshAnimation() {
         // Does nothing until the options menu has created the refresh item.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 }

@@ -12,6 +12,9 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -174,10 +177,10 @@ public class Website428186 extends MivorioActivity {
                 // being torn down. Opening it during a pause or finish could fail.
                 if (resumed && !isFinishing()) {
                     final WebView currentView = view;
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website428186.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Website428186.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             // currentUrl still names the failed page here, because the about:blank
@@ -188,13 +191,13 @@ public class Website428186 extends MivorioActivity {
                         }
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.c alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             }
@@ -215,7 +218,7 @@ public class Website428186 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
 
             // Flushes cookies to storage after every finished page, not only on pause.
@@ -472,9 +475,9 @@ public class Website428186 extends MivorioActivity {
             if (geolocationEnabled) {
                 int locationPermissionGranted = PackageManager.PERMISSION_GRANTED;
                 boolean missingPermission = false;
-                if (android.support.v4.content.c.checkSelfPermission(Website428186.this,
+                if (ContextCompat.checkSelfPermission(Website428186.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) != locationPermissionGranted ||
-                        android.support.v4.content.c.checkSelfPermission(Website428186.this,
+                        ContextCompat.checkSelfPermission(Website428186.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != locationPermissionGranted) {
                     missingPermission = true;
                 }
@@ -532,12 +535,12 @@ public class Website428186 extends MivorioActivity {
                                         geoCallback.invoke(geoOrigin, false, false);
                                     }
                                 };
-                        new android.support.v7.app.c.a(Website428186.this)
-                                .b(message)
-                                .a(buttonClickHandler)
-                                .b(buttonClickHandler)
-                                .a(cancelListener)
-                                .a()
+                        new AlertDialog.Builder(Website428186.this)
+                                .setMessage(message)
+                                .setPositiveButton(R.string.ok, buttonClickHandler)
+                                .setNegativeButton(R.string.cancel, buttonClickHandler)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     }
                 }
@@ -597,7 +600,7 @@ public class Website428186 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_progress);
         }
     }
 
