@@ -528,7 +528,7 @@ public class Custompage460897 extends MivorioActivity {
      * to the activity's default handling only at its start.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || !canGoBackToPage(this.webView)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !canGoBackToPage(this.webView)) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();

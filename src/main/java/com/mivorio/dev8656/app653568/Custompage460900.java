@@ -124,7 +124,7 @@ public class Custompage460900 extends MivorioActivity {
     setToolbarTitle(R.string.Custompage460900_activity_title);
 
     // Must run before the getInstance() calls in onPause, onResume and onPageFinished.
-    CookieSyncManager.createInstance((Context)this);
+    CookieSyncManager.createInstance(this);
 
     this.webView = (WebView)this.findViewById(R.id.webView1);
     this.webView.setWebChromeClient(new PageChromeClient());
@@ -161,14 +161,14 @@ public class Custompage460900 extends MivorioActivity {
         // The download is handed to an app that can view its MIME type. If there is none, the URL
         // is opened instead.
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(Uri.parse((String)url), mimeType);
+        intent.setDataAndType(Uri.parse(url), mimeType);
         try {
           Custompage460900.this.startActivity(intent);
           return;
         }
         catch (ActivityNotFoundException e) {
           try {
-            IntentLauncher.openUrl(Custompage460900.this.webView.getContext(), (String)url);
+            IntentLauncher.openUrl(Custompage460900.this.webView.getContext(), url);
           } catch (ActivityNotFoundException e2) {
             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
           }
@@ -182,7 +182,7 @@ public class Custompage460900 extends MivorioActivity {
     if (intent != null) {
       navigationPage = intent.getStringExtra("com.mivorio.dev8656.app653568.NAVIGATION_PAGE");
     }
-    if (navigationPage != null && !navigationPage.equals((Object)"")) {
+    if (navigationPage != null && !navigationPage.equals("")) {
       assetUrl = "file:///android_asset/Custompage460900" + navigationPage;
       this.webView.loadUrl(assetUrl);
     } else {
@@ -229,7 +229,7 @@ public class Custompage460900 extends MivorioActivity {
   public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
     // 4 is KeyEvent.KEYCODE_BACK. Back walks the WebView history first and leaves the activity
     // only when there is none.
-    if (keyCode == 4 && canGoBackToPage(this.webView)) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(this.webView)) {
       this.webView.goBack();
       return true;
     }
@@ -327,7 +327,7 @@ public class Custompage460900 extends MivorioActivity {
       // Only a failure of the main page URL is handled here. Failed sub-resources of a page leave
       // the view alone. The failed page is replaced by about:blank, and onPageFinished then clears
       // the back history.
-      if (Custompage460900.this.pageUrl != null && Custompage460900.this.pageUrl.equals((Object)url)) {
+      if (Custompage460900.this.pageUrl != null && Custompage460900.this.pageUrl.equals(url)) {
         view.loadUrl("about:blank");
         // The dialog is shown only while the activity is in the foreground and not finishing.
         // Otherwise the page just stays blank.
@@ -335,7 +335,7 @@ public class Custompage460900 extends MivorioActivity {
           if (Custompage460900.this.isFinishing()) {
             return;
           }
-          AlertDialog.Builder builder = new AlertDialog.Builder((Context)Custompage460900.this);
+          AlertDialog.Builder builder = new AlertDialog.Builder(Custompage460900.this);
           builder.setTitle("No Internet connection");
           builder.setMessage("Please check your connection and try again.");
           DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener(){
@@ -371,7 +371,7 @@ public class Custompage460900 extends MivorioActivity {
         return true;
       }
       catch (Exception exception) {
-        Toast.makeText((Context)Custompage460900.this.getApplicationContext(), (int)R.string.no_app_found_to_open_url, (int)0).show();
+        Toast.makeText(Custompage460900.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
         return false;
       }
     }
@@ -384,7 +384,7 @@ public class Custompage460900 extends MivorioActivity {
         if (!IntentLauncher.openUri(Custompage460900.this, uri)) {
           Context context = Custompage460900.this.getApplicationContext();
           String message = Custompage460900.this.getString(R.string.failed_to_open_url, UriUtils.describe(uri));
-          Toast.makeText((Context)context, (CharSequence)message, (int)0).show();
+          Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
         // true is returned whether or not an app opened the URI; a failure only shows a toast.
         this.lastUrl = uri.toString();
@@ -392,30 +392,30 @@ public class Custompage460900 extends MivorioActivity {
       }
       // Each scheme branch returns true, so the WebView never tries to load these URIs itself,
       // even when no app is found.
-      if ("tel".equals((Object)scheme)) {
+      if ("tel".equals(scheme)) {
         String number = UriUtils.extractAddress(uri);
         Uri dialUri = IntentFactory.buildUri(number, 5432);
         this.startActivityOrToast("android.intent.action.DIAL", dialUri, R.string.dialer_not_available);
         return true;
       }
-      if (!Custompage460900.this.externalOpenEnabled && ("sms".equals((Object)scheme) || "smsto".equals((Object)scheme))) {
+      if (!Custompage460900.this.externalOpenEnabled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
         Uri smsUri = IntentFactory.rewriteUri(uri, 5432);
         this.launchUri(smsUri, scheme);
         return true;
       }
-      if ("mailto".equals((Object)scheme)) {
+      if ("mailto".equals(scheme)) {
         this.startActivityOrToast("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5418), R.string.no_email_clients_configured);
         return true;
       }
-      if ("geo".equals((Object)scheme)) {
+      if ("geo".equals(scheme)) {
         this.startActivityOrToast("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       }
-      if ("market".equals((Object)scheme)) {
+      if ("market".equals(scheme)) {
         this.startActivityOrToast("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       }
-      if ("vnd.youtube".equals((Object)scheme)) {
+      if ("vnd.youtube".equals(scheme)) {
         this.startActivityOrToast("android.intent.action.VIEW", IntentFactory.rewriteUri(uri, 5383), R.string.no_app_found_to_open_url);
         return true;
       }
@@ -445,7 +445,7 @@ public class Custompage460900 extends MivorioActivity {
               IntentLauncher.openUrl(webView.getContext(), externalUrl);
             }
             catch (ActivityNotFoundException e) {
-              Toast.makeText((Context)Custompage460900.this.getApplicationContext(), (int)R.string.no_app_found_to_open_url, (int)0).show();
+              Toast.makeText(Custompage460900.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
             this.lastUrl = externalUrl;
             return true;
@@ -457,59 +457,59 @@ public class Custompage460900 extends MivorioActivity {
         if (UriUtils.isWebUri(uri)) {
           Context context = Custompage460900.this.getApplicationContext();
           String message = Custompage460900.this.getString(R.string.failed_to_open_url, UriUtils.format(UriUtils.describe(uri)));
-          Toast.makeText((Context)context, (CharSequence)message, (int)0).show();
+          Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
           // The URI was resolved but could not be opened, so the resolved form is reported and
           // recorded.
           if (externalUri != null) {
             Context context = Custompage460900.this.getApplicationContext();
             String message = Custompage460900.this.getString(R.string.failed_to_open_url, UriUtils.describe(externalUri));
-            Toast.makeText((Context)context, (CharSequence)message, (int)0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             this.lastUrl = externalUrl;
             return true;
           }
           Context context = Custompage460900.this.getApplicationContext();
           String message = Custompage460900.this.getString(R.string.failed_to_open_url, UriUtils.describe(uri));
-          Toast.makeText((Context)context, (CharSequence)message, (int)0).show();
+          Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
         this.lastUrl = url;
         return true;
       }
-      if ("file:///android_asset/webkit/".equals((Object)url)) {
+      if ("file:///android_asset/webkit/".equals(url)) {
         return false;
       }
       if ("about:blank".equalsIgnoreCase(url)) {
         // The WebView is never left on about:blank by navigation. If the last recorded URL used
         // one of the schemes handled above, that URL is dispatched again. Otherwise the last URL
         // is reloaded. An initial empty lastUrl parses to a Uri with no scheme, so it is reloaded.
-        Uri previousUri = Uri.parse((String)this.lastUrl);
+        Uri previousUri = Uri.parse(this.lastUrl);
         if (previousUri == null) {
           redirect = false;
         } else {
           String previousScheme = previousUri.getScheme();
           redirect = false;
-          if ("mivorio".equals((Object)previousScheme)) {
+          if ("mivorio".equals(previousScheme)) {
             redirect = true;
           }
-          if ("tel".equals((Object)previousScheme)) {
+          if ("tel".equals(previousScheme)) {
             redirect = true;
           }
-          if ("mailto".equals((Object)previousScheme)) {
+          if ("mailto".equals(previousScheme)) {
             redirect = true;
           }
-          if ("geo".equals((Object)previousScheme)) {
+          if ("geo".equals(previousScheme)) {
             redirect = true;
           }
-          if ("market".equals((Object)previousScheme)) {
+          if ("market".equals(previousScheme)) {
             redirect = true;
           }
-          if ("vnd.youtube".equals((Object)previousScheme)) {
+          if ("vnd.youtube".equals(previousScheme)) {
             redirect = true;
           }
-          if ("sms".equals((Object)previousScheme)) {
+          if ("sms".equals(previousScheme)) {
             redirect = true;
           }
-          if ("smsto".equals((Object)previousScheme)) {
+          if ("smsto".equals(previousScheme)) {
             redirect = true;
           }
         }
@@ -539,7 +539,7 @@ public class Custompage460900 extends MivorioActivity {
       catch (Exception exception) {
         started = false;
         if (messageId == 0) return started;
-        Toast.makeText((Context)Custompage460900.this.getApplicationContext(), (int)messageId, (int)0).show();
+        Toast.makeText(Custompage460900.this.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
         return false;
       }
     }
@@ -557,7 +557,7 @@ public class Custompage460900 extends MivorioActivity {
         MenuItemCompat.setActionView(Custompage460900.this.refreshItem, null);
       }
       CookieSyncManager.getInstance().sync();
-      if (url.equals((Object)"about:blank")) {
+      if (url.equals("about:blank")) {
         webView.clearHistory();
         return;
       }
@@ -567,7 +567,7 @@ public class Custompage460900 extends MivorioActivity {
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
       // about:blank is not recorded, so pageUrl keeps pointing at the failed page. Retry and the
       // refresh item then reload that page rather than the blank one.
-      if (!url.equals((Object)"about:blank")) {
+      if (!url.equals("about:blank")) {
         Custompage460900.this.pageUrl = url;
       }
       Custompage460900.this.pageLoading = true;
@@ -602,8 +602,8 @@ public class Custompage460900 extends MivorioActivity {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
       // A null or empty URL is consumed, and nothing is loaded.
-      if (url != null && !"".equals((Object)url)) {
-        return this.handleUrl(webView, Uri.parse((String)url));
+      if (url != null && !"".equals(url)) {
+        return this.handleUrl(webView, Uri.parse(url));
       }
       this.lastUrl = url;
       return true;
@@ -666,7 +666,7 @@ public class Custompage460900 extends MivorioActivity {
             Custompage460900.this.geoCallback.invoke(Custompage460900.this.geoOrigin, false, false);
           }
         };
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)Custompage460900.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(Custompage460900.this);
         builder.setMessage(message).setPositiveButton(R.string.ok, onClickListener).setNegativeButton(R.string.cancel, onClickListener).setOnCancelListener(onCancelListener).create().show();
         return;
       }

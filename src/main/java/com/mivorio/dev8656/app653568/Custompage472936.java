@@ -254,7 +254,7 @@ public class Custompage472936 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		// Key code 4 is Back. It steps back through the WebView history before leaving the
 		// activity.
-		if (keyCode != 4 || !canGoBackToPage(webView)) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || !canGoBackToPage(webView)) {
 			return super.onKeyDown(keyCode, keyEvent);
 		}
 		webView.goBack();

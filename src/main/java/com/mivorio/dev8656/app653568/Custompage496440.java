@@ -660,7 +660,7 @@ public class Custompage496440 extends MivorioActivity
     {
         // 4 is KEYCODE_BACK. Back moves through the WebView's history first and only then leaves
         // the activity.
-        if (keyCode == 4 && canGoBackToPage(webView))
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView))
         {
             webView.goBack();
             return true;

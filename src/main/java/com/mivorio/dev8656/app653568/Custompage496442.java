@@ -220,7 +220,7 @@ public class Custompage496442 extends MivorioActivity {
         // The navigation extra is appended to the fixed asset prefix and is loaded only if the
         // result passes isAssetUrl. It wins over saved state. Without it, the saved state is
         // restored, or the configured default content is loaded.
-        if (s != null && !s.equals((Object)"") && isAssetUrl("file:///android_asset/Custompage496442" + s)) {
+        if (s != null && !s.equals("") && isAssetUrl("file:///android_asset/Custompage496442" + s)) {
             string = "file:///android_asset/Custompage496442" + s;
             this.webView.loadUrl(string);
         } else if (bundle != null) {
@@ -260,7 +260,7 @@ public class Custompage496442 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Back steps through WebView history before leaving the
         // activity.
-        if (keyCode == 4 && canGoBackToPage(this.webView)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(this.webView)) {
             this.webView.goBack();
             return true;
         }
@@ -420,7 +420,7 @@ public class Custompage496442 extends MivorioActivity {
          * the activity is resumed and not finishing, because a dialog needs a live window.
          */
         private void showConnectionError(final WebView webView, final String s) {
-            if (Custompage496442.this.pageUrl != null && Custompage496442.this.pageUrl.equals((Object)s)) {
+            if (Custompage496442.this.pageUrl != null && Custompage496442.this.pageUrl.equals(s)) {
                 webView.loadUrl("about:blank");
                 if (Custompage496442.this.resumed && !Custompage496442.this.isFinishing()) {
                     final AlertDialog.Builder wrapError = new AlertDialog.Builder(Custompage496442.this);
@@ -479,41 +479,41 @@ public class Custompage496442 extends MivorioActivity {
                 this.currentUrl = uri.toString();
                 return true;
             } else {
-                if ("tel".equals((Object) url)) {
+                if ("tel".equals( url)) {
                     // launchIntent's result is ignored here. The link is consumed even when no app
                     // handles it, and only the toast reports the failure.
                     launchIntent("android.intent.action.DIAL", IntentFactory.prepare(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                     return true;
                 }
 
-                if (!Custompage496442.this.handleSchemes && ("sms".equals((Object) url) || "smsto".equals((Object) url))) {
+                if (!Custompage496442.this.handleSchemes && ("sms".equals( url) || "smsto".equals( url))) {
                     launchExternalIntent(IntentFactory.prepare(uri, 5432), url);
                     return true;
                 }
 
-                if ("mailto".equals((Object) url)) {
+                if ("mailto".equals( url)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
                     return true;
                 }
 
-                if ("geo".equals((Object) url)) {
+                if ("geo".equals( url)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
                     return true;
                 }
 
-                if ("market".equals((Object) url)) {
+                if ("market".equals( url)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
                     return true;
                 }
 
-                if ("vnd.youtube".equals((Object) url)) {
+                if ("vnd.youtube".equals( url)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
                     return true;
                 }
 
                 if (!Custompage496442.this.handleSchemes) {
                     // This exact asset URL is left to the WebView.
-                    if ("file:///android_asset/webkit/".equals((Object) uri2)) {
+                    if ("file:///android_asset/webkit/".equals( uri2)) {
                         return false;
                     }
                     // A blank page replaces a failed external link: retry that link or reload the last page
@@ -526,7 +526,7 @@ public class Custompage496442 extends MivorioActivity {
                         boolean anxTrue = false;
                         if (uriCurrent != null) {
                             final String urlCurrent = uriCurrent.getScheme();
-                            if ("mivorio".equals((Object) urlCurrent) || "tel".equals((Object) urlCurrent) || "mailto".equals((Object) urlCurrent) || "geo".equals((Object) urlCurrent) || "market".equals((Object) urlCurrent) || "vnd.youtube".equals((Object) urlCurrent) || "sms".equals((Object) urlCurrent) || "smsto".equals((Object) urlCurrent)) {
+                            if ("mivorio".equals( urlCurrent) || "tel".equals( urlCurrent) || "mailto".equals( urlCurrent) || "geo".equals( urlCurrent) || "market".equals( urlCurrent) || "vnd.youtube".equals( urlCurrent) || "sms".equals( urlCurrent) || "smsto".equals( urlCurrent)) {
                                 anxTrue = true;
                             }
                         }
@@ -624,14 +624,14 @@ public class Custompage496442 extends MivorioActivity {
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the blank placeholder loads keeps Back from landing on it.
-            if (s.equals((Object) "about:blank")) {
+            if (s.equals( "about:blank")) {
                 webView.clearHistory();
             }
         }
 
         public final void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
             // about:blank is never recorded, so refresh and retry target the last real page.
-            if (!s.equals((Object) "about:blank")) {
+            if (!s.equals( "about:blank")) {
                 Custompage496442.this.pageUrl = s;
             }
             Custompage496442.this.pageLoading = true;
@@ -666,7 +666,7 @@ public class Custompage496442 extends MivorioActivity {
          */
         public final boolean shouldOverrideUrlLoading(final WebView webView, final String currentUrl) {
             boolean handleUrl = false;
-            if (currentUrl != null && !currentUrl.equals((Object) "")) {
+            if (currentUrl != null && !currentUrl.equals( "")) {
                 final Uri parse = Uri.parse(currentUrl);
                 handleUrl = this.handleUrl(webView, parse);
             } else {

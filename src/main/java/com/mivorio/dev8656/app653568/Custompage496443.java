@@ -260,14 +260,14 @@ public class Custompage496443 extends MivorioActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through WebView history first and leaves the activity only when there is
 		// none.
-		if ((keyCoder == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && canGoBackToPage(webView)) {
 			webView.goBack();
 			return true;
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

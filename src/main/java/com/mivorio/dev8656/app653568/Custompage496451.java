@@ -223,7 +223,7 @@ public class Custompage496451 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is Back. It walks the WebView history first and leaves the activity only when
         // there is none.
-        if (keyCode == 4 && canGoBackToPage(this.webView)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(this.webView)) {
             this.webView.goBack();
             return true;
         }

@@ -248,7 +248,7 @@ public class Custompage668749 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Back walks the WebView history first and reaches the
         // activity only when there is none left.
-        if (keyCode == 4 && canGoBackToPage(webView)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

@@ -249,7 +249,7 @@ public class Custompage668763 extends MivorioActivity {
       boolean handled;
       // Key code 4 is KEYCODE_BACK. Back steps through the WebView history first and only leaves
       // the activity when there is none.
-      if(keyCode == 4 && canGoBackToPage(this.webView)) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(this.webView)) {
          this.webView.goBack();
          handled = true;
       } else {

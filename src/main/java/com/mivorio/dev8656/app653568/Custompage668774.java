@@ -576,7 +576,7 @@ public class Custompage668774 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK. Back steps through the web view's history first and only
         // leaves the activity once there is nothing to go back to.
-        if (keyCode == 4 && canGoBackToPage(webView)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(webView)) {
             webView.goBack();
             return true;
         }

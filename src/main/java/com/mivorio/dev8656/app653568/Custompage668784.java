@@ -123,7 +123,7 @@ public class Custompage668784 extends MivorioActivity {
         this.setToolbarTitle(R.string.Custompage668784_activity_title);
         // createInstance must run before the getInstance calls in onPause, onResume and
         // onPageFinished, which otherwise throw IllegalStateException.
-        CookieSyncManager.createInstance((Context) this);
+        CookieSyncManager.createInstance(this);
         (this.webView = (WebView)this.findViewById(R.id.webView1)).setWebChromeClient((WebChromeClient)new ChromeClientImpl());
         if (this.geolocationEnabled) {
             this.webView.getSettings().setGeolocationEnabled(true);
@@ -225,7 +225,7 @@ public class Custompage668784 extends MivorioActivity {
         boolean handled = true;
         // 4 is KEYCODE_BACK. Back steps through the WebView history while it can, and only then
         // goes to default handling.
-        if (keyCode != 4 || !canGoBackToPage(this.webView)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !canGoBackToPage(this.webView)) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         this.webView.goBack();
@@ -376,7 +376,7 @@ public class Custompage668784 extends MivorioActivity {
                     }
                 };
 
-                new AlertDialog.Builder((Context)Custompage668784.this).setMessage(string).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setOnCancelListener((DialogInterface.OnCancelListener)dialogInterface$OnCancelListener).create().show();
+                new AlertDialog.Builder(Custompage668784.this).setMessage(string).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setOnCancelListener((DialogInterface.OnCancelListener)dialogInterface$OnCancelListener).create().show();
             }
         }
     }

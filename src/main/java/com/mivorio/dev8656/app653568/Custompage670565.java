@@ -247,7 +247,7 @@ public class Custompage670565 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first. Only when there is nothing to go back to does the
         // activity handle the key.
-        if (keyCode == 4 && canGoBackToPage(this.webView)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBackToPage(this.webView)) {
             this.webView.goBack();
             return true;
         }

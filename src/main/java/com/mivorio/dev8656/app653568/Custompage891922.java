@@ -504,7 +504,7 @@ public class Custompage891922 extends MivorioActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. Back walks the WebView history before leaving the activity.
-        if (keyCode != 4 || !canGoBackToPage(webView)) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !canGoBackToPage(webView)) {
             return super.onKeyDown(keyCode, event);
         }
         webView.goBack();
