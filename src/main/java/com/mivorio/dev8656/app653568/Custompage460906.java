@@ -262,7 +262,7 @@ public class Custompage460906 extends MivorioActivity {
                 startIntentForUri(Intent.ACTION_VIEW, UriNormalizer.normalize(uri, 5383), R.string.no_app_found_to_open_url);
 
             } else if (externalLinks) {
-                String openUoom = null;
+                String openUrl = null;
                 Uri openUri = null;
 
                 try {
@@ -272,14 +272,14 @@ public class Custompage460906 extends MivorioActivity {
                         return false;
                     } else {
                         openUri = UriNormalizer.normalizeExternal(uri);
-                        openUoom = openUri.toString();
+                        openUrl = openUri.toString();
 
                         try {
-                            IntentHelper.openUrl(view.getContext(), openUoom);
+                            IntentHelper.openUrl(view.getContext(), openUrl);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
-                        lastUrl = openUoom;
+                        lastUrl = openUrl;
                         return true;
                     }
 
@@ -288,7 +288,7 @@ public class Custompage460906 extends MivorioActivity {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatDisplayName(UriHelper.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
                     } else if (openUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(openUri)), Toast.LENGTH_SHORT).show();
-                        lastUrl = openUoom;
+                        lastUrl = openUrl;
                         return true;
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();

@@ -193,19 +193,17 @@ public class Custompage496442 extends MivorioActivity {
         // The arguments are url, user agent, content disposition, MIME type and length. The
         // download is offered to another app by URL and MIME type. If no app accepts it, the URL
         // is opened in a browser.
-        this.webView.setDownloadListener((DownloadListener)new DownloadListener() {
-            public final void onDownloadStart(final String s, final String s2, final String s3, final String s4, final long longValue) {
+        this.webView.setDownloadListener(new DownloadListener() {
+            public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
                 final Intent intent = new Intent("android.intent.action.VIEW");
-                final String s5 = s4;
-                final Uri uri = Uri.parse(s);
-                intent.setDataAndType(uri, s5);
+                final Uri uri = Uri.parse(url);
+                intent.setDataAndType(uri, mimetype);
                 try {
                     Custompage496442.this.startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     final Context context = Custompage496442.this.webView.getContext();
-                    final String s6 = s;
                     try {
-                        IntentLauncher.openInBrowser(context, s6);
+                        IntentLauncher.openInBrowser(context, url);
                     } catch (ActivityNotFoundException e2) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }

@@ -347,7 +347,7 @@ public class Custompage668784 extends MivorioActivity {
                     return;
                 }
                 final String string = Custompage668784.this.getString(R.string.location_permission_request);
-                final DialogInterface.OnClickListener dialogInterface$OnClickListener = new DialogInterface.OnClickListener() {
+                final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int which) {
                         // -2 is BUTTON_NEGATIVE and denies access. -1 is BUTTON_POSITIVE and goes
@@ -369,14 +369,14 @@ public class Custompage668784 extends MivorioActivity {
                 };
 
                 // Dismissing the dialog without choosing a button also denies access.
-                final DialogInterface.OnCancelListener dialogInterface$OnCancelListener = new DialogInterface.OnCancelListener() {
+                final DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(final DialogInterface dialogInterface) {
                         Custompage668784.this.geoCallback.invoke(Custompage668784.this.geoOrigin, false, false);
                     }
                 };
 
-                new AlertDialog.Builder(Custompage668784.this).setMessage(string).setPositiveButton(R.string.ok, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener)dialogInterface$OnClickListener).setOnCancelListener((DialogInterface.OnCancelListener)dialogInterface$OnCancelListener).create().show();
+                new AlertDialog.Builder(Custompage668784.this).setMessage(string).setPositiveButton(R.string.ok, listener).setNegativeButton(R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
             }
         }
     }
