@@ -39,7 +39,7 @@ public class SettingsActivity extends MivorioActivity {
         return "settings";
     }
 
-    /** The preference list; the switch starts from the stored flag and PreferenceBinder$1 stores changes. */
+    /** The preference list; the switch starts from the stored flag and PreferenceBinder stores changes. */
     public static class SettingsFragment extends PreferenceFragmentCompat {
 
         @Override
@@ -47,7 +47,7 @@ public class SettingsActivity extends MivorioActivity {
             setPreferencesFromResource(R.xml.settings, rootKey);
             SwitchPreferenceCompat loadImages = (SwitchPreferenceCompat) findPreference("load_images");
             loadImages.setChecked(!PreferenceUtils.isDataSaver(getActivity()));
-            loadImages.setOnPreferenceChangeListener(new PreferenceBinder$1(this));
+            loadImages.setOnPreferenceChangeListener(new PreferenceBinder(this));
         }
     }
 }
