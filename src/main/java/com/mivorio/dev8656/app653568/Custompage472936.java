@@ -499,7 +499,7 @@ public class Custompage472936 extends MivorioActivity {
 			String url = uri.toString();
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentLauncher.launch(Custompage472936.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(uri)), 0).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				lastUrl = uri.toString();
 				return true;
@@ -541,7 +541,7 @@ public class Custompage472936 extends MivorioActivity {
 						try {
 							IntentLauncher.openUrl(webView.getContext(), externalUrl);
 						} catch (ActivityNotFoundException e) {
-							Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+							Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 						}
 						lastUrl = externalUrl;
 						return true;
@@ -549,13 +549,13 @@ public class Custompage472936 extends MivorioActivity {
 						// A non-null externalUri means the conversion succeeded and a later step
 						// failed, so that converted address is recorded.
 						if (UriUtils.isLocal(uri)) {
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatDisplay(UriUtils.displayString(uri))}), 0).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatDisplay(UriUtils.displayString(uri))}), Toast.LENGTH_SHORT).show();
 						} else if (externalUri != null) {
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriUtils.displayString(externalUri)}), 0).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriUtils.displayString(externalUri)}), Toast.LENGTH_SHORT).show();
 							lastUrl = externalUrl;
 							return true;
 						} else {
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriUtils.displayString(uri)}), 0).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[]{UriUtils.displayString(uri)}), Toast.LENGTH_SHORT).show();
 						}
 						lastUrl = url;
 						return true;
@@ -595,7 +595,7 @@ public class Custompage472936 extends MivorioActivity {
 			} catch (Exception e) {
 				// An errorMessage of 0 means fail without showing a toast.
 				if (errorMessage != 0) {
-					Toast.makeText(getApplicationContext(), errorMessage, 0).show();
+					Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}
@@ -608,7 +608,7 @@ public class Custompage472936 extends MivorioActivity {
 				Custompage472936.this.startActivity(intent);
 				return true;
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}

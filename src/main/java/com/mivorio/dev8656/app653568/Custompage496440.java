@@ -180,7 +180,7 @@ public class Custompage496440 extends MivorioActivity
             }
             catch (Exception exception)
             {
-                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -200,7 +200,7 @@ public class Custompage496440 extends MivorioActivity
             {
                 if (!IntentLauncher.launchUri(Custompage496440.this, uri))
                 {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), 0).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
@@ -268,7 +268,7 @@ public class Custompage496440 extends MivorioActivity
                         }
                         catch (ActivityNotFoundException activitynotfoundexception)
                         {
-                            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                         lastUrl = resolvedUrl;
                         return true;
@@ -287,13 +287,13 @@ public class Custompage496440 extends MivorioActivity
                     // page asked for.
                     if (resolvedUri != null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(resolvedUri)), 0).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(resolvedUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = resolvedUrl;
                         return true;
                     }
                     displayText = UriUtils.getDisplayText(uri);
                 }
-                Toast.makeText(applicationContext, getString(R.string.failed_to_open_url, displayText), 0).show();
+                Toast.makeText(applicationContext, getString(R.string.failed_to_open_url, displayText), Toast.LENGTH_SHORT).show();
                 lastUrl = url;
                 return true;
             }
@@ -346,7 +346,7 @@ public class Custompage496440 extends MivorioActivity
             {
                 if (errorMessageId != 0)
                 {
-                    Toast.makeText(getApplicationContext(), errorMessageId, 0).show();
+                    Toast.makeText(getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }

@@ -448,7 +448,7 @@ public class Custompage496442 extends MivorioActivity {
                 Custompage496442.this.startActivity(intent);
                 return true;
             } catch (Exception ex) {
-                Toast.makeText(Custompage496442.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Custompage496442.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -470,7 +470,7 @@ public class Custompage496442 extends MivorioActivity {
                     final String s2 = UriUtils.displayString(uri);
                     array2[0] = s2;
                     final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                    Toast.makeText(applicationContext2, (CharSequence)string2, 0).show();
+                    Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
                 }
                 // The app link is recorded whether or not it opened, so the about:blank path can
                 // retry it.
@@ -556,7 +556,7 @@ public class Custompage496442 extends MivorioActivity {
                         try {
                             IntentLauncher.openInBrowser(webView.getContext(), targetUrl);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(Custompage496442.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                            Toast.makeText(Custompage496442.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                         this.currentUrl = targetUrl;
                         return true;
@@ -567,14 +567,14 @@ public class Custompage496442 extends MivorioActivity {
                             final String s2 = UriUtils.shorten(UriUtils.displayString(uri));
                             array2[0] = s2;
                             final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                            Toast.makeText(applicationContext2, (CharSequence) string2, 0).show();
+                            Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
                         } else if (intentUri != null) {
                             final Context applicationContext2 = Custompage496442.this.getApplicationContext();
                             final Object[] array2 = new Object[1];
                             final String s2 = UriUtils.displayString(intentUri);
                             array2[0] = s2;
                             final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                            Toast.makeText(applicationContext2, (CharSequence) string2, 0).show();
+                            Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
                             this.currentUrl = targetUrl;
                             return true;
                         } else {
@@ -583,7 +583,7 @@ public class Custompage496442 extends MivorioActivity {
                             final String s2 = UriUtils.displayString(uri);
                             array2[0] = s2;
                             final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                            Toast.makeText(applicationContext2, (CharSequence) string2, 0).show();
+                            Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
                         }
 
                         this.currentUrl = uri2;
@@ -606,7 +606,7 @@ public class Custompage496442 extends MivorioActivity {
                 return true;
             } catch (Exception ex) {
                 if (n != 0) {
-                    Toast.makeText(Custompage496442.this.getApplicationContext(), n, 0).show();
+                    Toast.makeText(Custompage496442.this.getApplicationContext(), n, Toast.LENGTH_SHORT).show();
                 }
             }
             return false;

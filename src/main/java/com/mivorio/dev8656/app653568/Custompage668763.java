@@ -470,7 +470,7 @@ public class Custompage668763 extends MivorioActivity {
             Custompage668763.this.startActivity(intent);
             return true;
          } catch (Exception e) {
-            Toast.makeText(Custompage668763.this.getApplicationContext(), com.mivorio.dev8656.app653568.R.string.no_app_found_to_open_url, 0).show();
+            Toast.makeText(Custompage668763.this.getApplicationContext(), com.mivorio.dev8656.app653568.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             return false;
          }
       }
@@ -481,7 +481,7 @@ public class Custompage668763 extends MivorioActivity {
          String url = uri.toString();
          if(UriUtils.isMivorioUri(uri)) {
             if(!IntentLauncher.openMivorioUri(Custompage668763.this, uri)) {
-               Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), 0).show();
+               Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
             }
 
             this.lastLoadedUrl = uri.toString();
@@ -546,7 +546,7 @@ public class Custompage668763 extends MivorioActivity {
                   try {
                      IntentLauncher.openInBrowser(view.getContext(), externalUrl);
                   } catch (ActivityNotFoundException e) {
-                     Toast.makeText(Custompage668763.this.getApplicationContext(), com.mivorio.dev8656.app653568.R.string.no_app_found_to_open_url, 0).show();
+                     Toast.makeText(Custompage668763.this.getApplicationContext(), com.mivorio.dev8656.app653568.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                   }
 
                   this.lastLoadedUrl = externalUrl;
@@ -556,16 +556,16 @@ public class Custompage668763 extends MivorioActivity {
             }
 
             if(UriUtils.isInternalUri(uri)) {
-               Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayString(uri))), 0).show();
+               Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.shortenForDisplay(UriUtils.getDisplayString(uri))), Toast.LENGTH_SHORT).show();
             } else {
                // The rewrite worked but opening failed. The toast shows the rewritten URI.
                if(externalUri != null) {
-                  Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.getDisplayString(externalUri)), 0).show();
+                  Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.getDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
                   this.lastLoadedUrl = externalUrl;
                   return true;
                }
 
-               Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), 0).show();
+               Toast.makeText(Custompage668763.this.getApplicationContext(), Custompage668763.this.getString(com.mivorio.dev8656.app653568.R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
             }
 
             this.lastLoadedUrl = url;
@@ -619,7 +619,7 @@ public class Custompage668763 extends MivorioActivity {
             return true;
          } catch (Exception e) {
             if(errorMessage != 0) {
-               Toast.makeText(Custompage668763.this.getApplicationContext(), errorMessage, 0).show();
+               Toast.makeText(Custompage668763.this.getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             return false;

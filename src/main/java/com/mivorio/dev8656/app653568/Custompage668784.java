@@ -426,7 +426,7 @@ public class Custompage668784 extends MivorioActivity {
                 return true;
             }
             catch (Exception ex) {
-                Toast.makeText(Custompage668784.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Custompage668784.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -444,7 +444,7 @@ public class Custompage668784 extends MivorioActivity {
             }
             catch (Exception ex) {
                 if (messageId != 0) {
-                    Toast.makeText(Custompage668784.this.getApplicationContext(), messageId, 0).show();
+                    Toast.makeText(Custompage668784.this.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -582,7 +582,7 @@ public class Custompage668784 extends MivorioActivity {
                         IntentLauncher.openUrl(view.getContext(), uriString);
                     }
                     catch (ActivityNotFoundException ex) {
-                        Toast.makeText(Custompage668784.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Custompage668784.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = uriString;
                     return true;

@@ -190,7 +190,7 @@ public class Custompage891922 extends MivorioActivity {
             String url = uri.toString();
             if (UriUtils.isDeepLink(uri)) {
                 if (!IntentLauncher.tryOpen(Custompage891922.this, uri)) {
-                    Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayName(uri)}), 0).show();
+                    Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayName(uri)}), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
@@ -226,19 +226,19 @@ public class Custompage891922 extends MivorioActivity {
                     try {
                         IntentLauncher.openUrl(view.getContext(), applicationUrl);
                     } catch (ActivityNotFoundException noAppFound) {
-                        Toast.makeText(Custompage891922.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Custompage891922.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = applicationUrl;
                     return true;
                 } catch (Exception e) {
                     if (UriUtils.isLocal(uri)) {
-                        Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.sanitize(UriUtils.getDisplayName(uri))}), 0).show();
+                        Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.sanitize(UriUtils.getDisplayName(uri))}), Toast.LENGTH_SHORT).show();
                     } else if (applicationUri != null) {
-                        Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayName(applicationUri)}), 0).show();
+                        Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayName(applicationUri)}), Toast.LENGTH_SHORT).show();
                         lastUrl = applicationUrl;
                         return true;
                     } else {
-                        Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayName(uri)}), 0).show();
+                        Toast.makeText(Custompage891922.this.getApplicationContext(), Custompage891922.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayName(uri)}), Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = url;
                     return true;
@@ -279,7 +279,7 @@ public class Custompage891922 extends MivorioActivity {
             } catch (Exception e) {
                 // An errorResId of 0 suppresses the toast.
                 if (errorResId != 0) {
-                    Toast.makeText(Custompage891922.this.getApplicationContext(), errorResId, 0).show();
+                    Toast.makeText(Custompage891922.this.getApplicationContext(), errorResId, Toast.LENGTH_SHORT).show();
                 }
             }
             return success;
@@ -293,7 +293,7 @@ public class Custompage891922 extends MivorioActivity {
                 Custompage891922.this.startActivity(intent);
                 success = true;
             } catch (Exception e) {
-                Toast.makeText(Custompage891922.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                Toast.makeText(Custompage891922.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
             return success;
         }
