@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -154,7 +155,7 @@ public class Custompage496442 extends MivorioActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setToolbarTitle(R.string.Custompage496442_activity_title);
-        String s = "";
+        String navigationPage = "";
         // CookieSyncManager.getInstance requires createInstance first. onResume, onPause and
         // onPageFinished depend on this call having been made.
         CookieSyncManager.createInstance(this);
@@ -168,17 +169,11 @@ public class Custompage496442 extends MivorioActivity {
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         this.webView.getSettings().setLightTouchEnabled(true);
         this.webView.getSettings().setDatabaseEnabled(true);
-        WebSettings settings = this.webView.getSettings();
-        String string = "/data/data/" + this.getPackageName() + "/databases/";
-        settings.setDatabasePath(string);
+        this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
         this.webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings = this.webView.getSettings();
-            // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-            int n = 2;
-            settings.setMixedContentMode(n);
-            CookieManager instance = CookieManager.getInstance();
-            instance.setAcceptThirdPartyCookies(this.webView, true);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         if (Build.VERSION.SDK_INT > 7) {
             this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -212,20 +207,17 @@ public class Custompage496442 extends MivorioActivity {
         });
         Intent intent = this.getIntent();
         if (intent != null) {
-            String string2 = "com.mivorio.dev8656.app653568.NAVIGATION_PAGE";
-            s = intent.getStringExtra(string2);
+            navigationPage = intent.getStringExtra("com.mivorio.dev8656.app653568.NAVIGATION_PAGE");
         }
         // The navigation extra is appended to the fixed asset prefix and is loaded only if the
         // result passes isAssetUrl. It wins over saved state. Without it, the saved state is
         // restored, or the configured default content is loaded.
-        if (s != null && !s.equals("") && isAssetUrl("file:///android_asset/Custompage496442" + s)) {
-            string = "file:///android_asset/Custompage496442" + s;
-            this.webView.loadUrl(string);
+        if (navigationPage != null && !navigationPage.equals("") && isAssetUrl("file:///android_asset/Custompage496442" + navigationPage)) {
+            this.webView.loadUrl("file:///android_asset/Custompage496442" + navigationPage);
         } else if (bundle != null) {
             this.webView.restoreState(bundle);
         } else {
-            String string3 = this.getString(R.string.Custompage496442_webview_content);
-            this.webView.loadUrl(string3);
+            this.webView.loadUrl(this.getString(R.string.Custompage496442_webview_content));
         }
         this.findViewById(R.id.contentAdLayout);
         int adConfigValue = AdConfig.adType;
@@ -359,10 +351,10 @@ public class Custompage496442 extends MivorioActivity {
             ;
         }
 
-        public final void onExceededDatabaseQuota(final String s, final String s2, final long n, final long n2, final long n3, final WebStorage.QuotaUpdater quotaUpdater) {
+        public final void onExceededDatabaseQuota(final String url, final String databaseIdentifier, final long quota, final long estimatedDatabaseSize, final long totalQuota, final WebStorage.QuotaUpdater quotaUpdater) {
             // The new quota is twice the estimated database size: an estimate of 5 MB allows 10
             // MB.
-            quotaUpdater.updateQuota(2L * n2);
+            quotaUpdater.updateQuota(2L * estimatedDatabaseSize);
         }
 
         /**
@@ -371,15 +363,15 @@ public class Custompage496442 extends MivorioActivity {
          * onRequestPermissionsResult, and the system is asked either directly or after a rationale
          * dialog.
          */
-        public final void onGeolocationPermissionsShowPrompt(final String s, final GeolocationPermissions.Callback callback) {
+        public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Custompage496442.this.geolocationEnabled) {
-                if (ContextCompat.checkSelfPermission(Custompage496442.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(Custompage496442.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(Custompage496442.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Custompage496442.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     Custompage496442.this.locationCallback = callback;
-                    Custompage496442.this.locationOrigin = s;
+                    Custompage496442.this.locationOrigin = origin;
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage496442.this, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(Custompage496442.this, "android.permission.ACCESS_COARSE_LOCATION")) {
                         ActivityCompat.requestPermissions(Custompage496442.this, Custompage496442.locationPermissions, 1);
                     } else {
-                        final String string = Custompage496442.this.getString(R.string.location_permission_request);
+                        final String message = Custompage496442.this.getString(R.string.location_permission_request);
                         final DialogInterface.OnClickListener dialogListener = (dialogInterface, which) -> {
                             // -2 is DialogInterface.BUTTON_NEGATIVE and denies the origin. -1 is
                             // BUTTON_POSITIVE and goes on to the system permission request.
@@ -394,13 +386,13 @@ public class Custompage496442 extends MivorioActivity {
                                 }
                             }
                         };
-                        new AlertDialog.Builder(Custompage496442.this).setMessage(string).setPositiveButton(R.string.ok, dialogListener).setNegativeButton(R.string.cancel, dialogListener).setOnCancelListener((dialogInterface) -> Custompage496442.this.locationCallback.invoke(Custompage496442.this.locationOrigin, false, false)).create().show();
+                        new AlertDialog.Builder(Custompage496442.this).setMessage(message).setPositiveButton(R.string.ok, dialogListener).setNegativeButton(R.string.cancel, dialogListener).setOnCancelListener((dialogInterface) -> Custompage496442.this.locationCallback.invoke(Custompage496442.this.locationOrigin, false, false)).create().show();
                     }
                 } else {
-                    callback.invoke(s, true, false);
+                    callback.invoke(origin, true, false);
                 }
             } else {
-                callback.invoke(s, false, false);
+                callback.invoke(origin, false, false);
             }
         }
     }
@@ -417,22 +409,22 @@ public class Custompage496442 extends MivorioActivity {
          * are ignored. The error page is replaced by about:blank. The dialog is shown only while
          * the activity is resumed and not finishing, because a dialog needs a live window.
          */
-        private void showConnectionError(final WebView webView, final String s) {
-            if (Custompage496442.this.pageUrl != null && Custompage496442.this.pageUrl.equals(s)) {
+        private void showConnectionError(final WebView webView, final String url) {
+            if (Custompage496442.this.pageUrl != null && Custompage496442.this.pageUrl.equals(url)) {
                 webView.loadUrl("about:blank");
                 if (Custompage496442.this.resumed && !Custompage496442.this.isFinishing()) {
-                    final AlertDialog.Builder wrapError = new AlertDialog.Builder(Custompage496442.this);
-                    wrapError.setTitle("No Internet connection");
-                    wrapError.setMessage("Please check your connection and try again.");
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(Custompage496442.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
                     // Retry can reload the failed page because onPageStarted never stores
                     // about:blank in pageUrl.
-                    wrapError.setPositiveButton("Retry", (final DialogInterface dialogInterface, final int n) -> {
+                    builder.setPositiveButton("Retry", (final DialogInterface dialogInterface, final int n) -> {
                         if (Custompage496442.this.pageUrl != null) {
                             webView.loadUrl(Custompage496442.this.pageUrl);
                         }
                     });
-                    wrapError.setNegativeButton("Cancel", (final DialogInterface dialogInterface, final int n) -> dialogInterface.dismiss());
-                    wrapError.create().show();
+                    builder.setNegativeButton("Cancel", (final DialogInterface dialogInterface, final int n) -> dialogInterface.dismiss());
+                    builder.create().show();
                 }
             }
         }
@@ -460,62 +452,57 @@ public class Custompage496442 extends MivorioActivity {
          * below.
          */
         private boolean handleUrl(final WebView webView, final Uri uri) {
-            final String url = uri.getScheme();
-            final String uri2 = uri.toString();
+            final String scheme = uri.getScheme();
+            final String uriString = uri.toString();
             if (UriUtils.isAppLink(uri)) {
                 if (IntentLauncher.openAppLink(Custompage496442.this, uri)) {
                 } else {
-                    final Context applicationContext2 = Custompage496442.this.getApplicationContext();
-                    final Object[] array2 = new Object[1];
-                    final String s2 = UriUtils.displayString(uri);
-                    array2[0] = s2;
-                    final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                    Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 // The app link is recorded whether or not it opened, so the about:blank path can
                 // retry it.
                 this.currentUrl = uri.toString();
                 return true;
             } else {
-                if ("tel".equals( url)) {
+                if ("tel".equals(scheme)) {
                     // launchIntent's result is ignored here. The link is consumed even when no app
                     // handles it, and only the toast reports the failure.
                     launchIntent("android.intent.action.DIAL", IntentFactory.prepare(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                     return true;
                 }
 
-                if (!Custompage496442.this.handleSchemes && ("sms".equals( url) || "smsto".equals( url))) {
-                    launchExternalIntent(IntentFactory.prepare(uri, 5432), url);
+                if (!Custompage496442.this.handleSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+                    launchExternalIntent(IntentFactory.prepare(uri, 5432), scheme);
                     return true;
                 }
 
-                if ("mailto".equals( url)) {
+                if ("mailto".equals(scheme)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
                     return true;
                 }
 
-                if ("geo".equals( url)) {
+                if ("geo".equals(scheme)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
                     return true;
                 }
 
-                if ("market".equals( url)) {
+                if ("market".equals(scheme)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
                     return true;
                 }
 
-                if ("vnd.youtube".equals( url)) {
+                if ("vnd.youtube".equals(scheme)) {
                     launchIntent("android.intent.action.VIEW", IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
                     return true;
                 }
 
                 if (!Custompage496442.this.handleSchemes) {
                     // This exact asset URL is left to the WebView.
-                    if ("file:///android_asset/webkit/".equals( uri2)) {
+                    if ("file:///android_asset/webkit/".equals(uriString)) {
                         return false;
                     }
                     // A blank page replaces a failed external link: retry that link or reload the last page
-                    if ("about:blank".equalsIgnoreCase(uri2)) {
+                    if ("about:blank".equalsIgnoreCase(uriString)) {
 
                         // currentUrl holds the last URL seen here. If its scheme is one of the
                         // externally handled schemes, it is dispatched again. Otherwise it is
@@ -523,8 +510,8 @@ public class Custompage496442 extends MivorioActivity {
                         final Uri uriCurrent = Uri.parse(this.currentUrl);
                         boolean anxTrue = false;
                         if (uriCurrent != null) {
-                            final String urlCurrent = uriCurrent.getScheme();
-                            if ("mivorio".equals( urlCurrent) || "tel".equals( urlCurrent) || "mailto".equals( urlCurrent) || "geo".equals( urlCurrent) || "market".equals( urlCurrent) || "vnd.youtube".equals( urlCurrent) || "sms".equals( urlCurrent) || "smsto".equals( urlCurrent)) {
+                            final String currentScheme = uriCurrent.getScheme();
+                            if ("mivorio".equals(currentScheme) || "tel".equals(currentScheme) || "mailto".equals(currentScheme) || "geo".equals(currentScheme) || "market".equals(currentScheme) || "vnd.youtube".equals(currentScheme) || "sms".equals(currentScheme) || "smsto".equals(currentScheme)) {
                                 anxTrue = true;
                             }
                         }
@@ -538,7 +525,7 @@ public class Custompage496442 extends MivorioActivity {
                     }
                     // Any other URL is recorded and loaded by the WebView through the final return
                     // false.
-                    this.currentUrl = uri2;
+                    this.currentUrl = uriString;
                 } else {
                     String targetUrl = null;
                     Uri intentUri = null;
@@ -547,7 +534,7 @@ public class Custompage496442 extends MivorioActivity {
                         // Web URIs stay in the WebView. Any other URI is converted and handed to a
                         // browser, and the converted URL is recorded.
                         if (UriUtils.isWebUri(uri)) {
-                            this.currentUrl = uri2;
+                            this.currentUrl = uriString;
                             return false;
                         }
 
@@ -562,31 +549,16 @@ public class Custompage496442 extends MivorioActivity {
                         return true;
                     } catch (Exception e) {
                         if (UriUtils.isWebUri(uri)) {
-                            final Context applicationContext2 = Custompage496442.this.getApplicationContext();
-                            final Object[] array2 = new Object[1];
-                            final String s2 = UriUtils.shorten(UriUtils.displayString(uri));
-                            array2[0] = s2;
-                            final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                            Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shorten(UriUtils.displayString(uri))), Toast.LENGTH_SHORT).show();
                         } else if (intentUri != null) {
-                            final Context applicationContext2 = Custompage496442.this.getApplicationContext();
-                            final Object[] array2 = new Object[1];
-                            final String s2 = UriUtils.displayString(intentUri);
-                            array2[0] = s2;
-                            final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                            Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(intentUri)), Toast.LENGTH_SHORT).show();
                             this.currentUrl = targetUrl;
                             return true;
                         } else {
-                            final Context applicationContext2 = Custompage496442.this.getApplicationContext();
-                            final Object[] array2 = new Object[1];
-                            final String s2 = UriUtils.displayString(uri);
-                            array2[0] = s2;
-                            final String string2 = Custompage496442.this.getString(R.string.failed_to_open_url, array2);
-                            Toast.makeText(applicationContext2, string2, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.displayString(uri)), Toast.LENGTH_SHORT).show();
                         }
 
-                        this.currentUrl = uri2;
+                        this.currentUrl = uriString;
                         return true;
                     }
                 }
@@ -598,46 +570,46 @@ public class Custompage496442 extends MivorioActivity {
          * The URI is recorded before the launch so a later about:blank can retry it. A message id
          * of 0 suppresses the toast. The method returns false when no activity could be started.
          */
-        private boolean launchIntent(final String s, final Uri uri, final int n) {
+        private boolean launchIntent(final String action, final Uri uri, final int messageId) {
             this.currentUrl = uri.toString();
             try {
-                final Intent intent = new Intent(s, uri);
+                final Intent intent = new Intent(action, uri);
                 Custompage496442.this.startActivity(intent);
                 return true;
             } catch (Exception ex) {
-                if (n != 0) {
-                    Toast.makeText(Custompage496442.this.getApplicationContext(), n, Toast.LENGTH_SHORT).show();
+                if (messageId != 0) {
+                    Toast.makeText(Custompage496442.this.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
                 }
             }
             return false;
         }
 
-        public final void onLoadResource(final WebView webView, final String s) {
+        public final void onLoadResource(final WebView webView, final String url) {
         }
 
-        public final void onPageFinished(final WebView webView, final String s) {
+        public final void onPageFinished(final WebView webView, final String url) {
             Custompage496442.this.pageLoading = false;
             if (Custompage496442.this.refreshItem != null) {
                 MenuItemCompat.setActionView(Custompage496442.this.refreshItem, null);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the blank placeholder loads keeps Back from landing on it.
-            if (s.equals( "about:blank")) {
+            if (url.equals("about:blank")) {
                 webView.clearHistory();
             }
         }
 
-        public final void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
+        public final void onPageStarted(final WebView webView, final String url, final Bitmap favicon) {
             // about:blank is never recorded, so refresh and retry target the last real page.
-            if (!s.equals( "about:blank")) {
-                Custompage496442.this.pageUrl = s;
+            if (!url.equals("about:blank")) {
+                Custompage496442.this.pageUrl = url;
             }
             Custompage496442.this.pageLoading = true;
             Custompage496442.this.startRefreshAnimation();
         }
 
-        public final void onReceivedError(final WebView webView, final int n, final String s, final String s2) {
-            this.showConnectionError(webView, s2);
+        public final void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
+            this.showConnectionError(webView, failingUrl);
         }
 
         @TargetApi(24)
@@ -664,7 +636,7 @@ public class Custompage496442 extends MivorioActivity {
          */
         public final boolean shouldOverrideUrlLoading(final WebView webView, final String currentUrl) {
             boolean handleUrl = false;
-            if (currentUrl != null && !currentUrl.equals( "")) {
+            if (currentUrl != null && !currentUrl.equals("")) {
                 final Uri parse = Uri.parse(currentUrl);
                 handleUrl = this.handleUrl(webView, parse);
             } else {

@@ -69,11 +69,11 @@ public class Custompage510534 extends MivorioActivity {
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String s, final GeolocationPermissions.Callback callback) {
+		public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
 			// geolocationEnabled starts false, so by default every page request is denied at once
 			// and nothing is kept pending.
 			if (!geolocationEnabled) {
-				callback.invoke(s, false, false);
+				callback.invoke(origin, false, false);
 				return;
 			} else {
 				// Geolocation is enabled.
@@ -81,12 +81,12 @@ public class Custompage510534 extends MivorioActivity {
 						Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
 						ActivityCompat.checkSelfPermission(Custompage510534.this,
 								Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-					callback.invoke(s,  true, false);
+					callback.invoke(origin,  true, false);
 				} else {
 					// Kept until onRequestPermissionsResult or the dialog answers the page. A
 					// second prompt before then overwrites the first, which is never answered.
 					pendingLocationCallback = callback;
-					pendingLocationOrigin = s;
+					pendingLocationOrigin = origin;
 
 					if (!ActivityCompat.shouldShowRequestPermissionRationale(Custompage510534.this, Manifest.permission.ACCESS_FINE_LOCATION) &&
 							!ActivityCompat.shouldShowRequestPermissionRationale(Custompage510534.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {

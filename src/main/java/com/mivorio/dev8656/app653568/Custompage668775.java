@@ -102,7 +102,7 @@ public class Custompage668775 extends MivorioActivity{
         // Hand downloads over to an app that can view them
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String mimeType, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 // The server's MIME type picks the viewing app. If none matches, the URL is opened
                 // instead.
                 Intent i = new Intent(Intent.ACTION_VIEW);

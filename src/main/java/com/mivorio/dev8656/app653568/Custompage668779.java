@@ -267,23 +267,23 @@ public class Custompage668779 extends MivorioActivity {
     }
 
     private final class PageChromeClient extends WebChromeClient {
-        public final void onExceededDatabaseQuota(String str, String str2, long n, long n2, long n3, WebStorage.QuotaUpdater quotaUpdater) {
-            // n2 is the estimated database size, and the new quota is twice that. For example, a 5
-            // MB estimate gives a 10 MB quota.
-            quotaUpdater.updateQuota(2L * n2);
+        public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+            // The new quota is twice the estimated database size. For example, a 5 MB estimate
+            // gives a 10 MB quota.
+            quotaUpdater.updateQuota(2L * estimatedDatabaseSize);
         }
 
-        public final void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
+        public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
                 if (ContextCompat.checkSelfPermission(Custompage668779.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage668779.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     // The third argument false means the grant is not retained, so each later
                     // request from the origin comes back through this method.
-                    callback.invoke(s, true, false);
+                    callback.invoke(origin, true, false);
                     return;
                 }
                 // Remember the request until the permission result arrives.
                 pendingGeoCallback = callback;
-                pendingGeoOrigin = s;
+                pendingGeoOrigin = origin;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage668779.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage668779.this, "android.permission.ACCESS_COARSE_LOCATION")) {
                     String string = getString(R.string.location_permission_request);
                     DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
@@ -317,7 +317,7 @@ public class Custompage668779 extends MivorioActivity {
                 return;
             }
             // With geolocation off, every origin is denied without a prompt.
-            callback.invoke(s, false, false);
+            callback.invoke(origin, false, false);
         }
     }
 
@@ -403,17 +403,17 @@ public class Custompage668779 extends MivorioActivity {
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
         webView.setDownloadListener(new DownloadListener() {
-            public final void onDownloadStart(final String s, final String s2, final String s3, final String type, final long n) {
+            public final void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String type, final long contentLength) {
                 // Downloads go to an app registered for the MIME type. If there is none, the URL
                 // is handed to IntentLauncher.openUrl.
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.parse(s), type);
+                intent.setDataAndType(Uri.parse(url), type);
                 try {
                     startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
                     try {
-                        IntentLauncher.openUrl(webView.getContext(), s);
+                        IntentLauncher.openUrl(webView.getContext(), url);
                     } catch (ActivityNotFoundException e2) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -499,26 +499,26 @@ public class Custompage668779 extends MivorioActivity {
         resumed = false;
     }
 
-    public void onRequestPermissionsResult(int n, String[] array, int[] array2) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Other request codes, or a result with no prompt pending, go to the superclass.
-        if (n != 1 || pendingGeoCallback == null || pendingGeoOrigin == null) {
-            super.onRequestPermissionsResult(n, array, array2);
+        if (requestCode != 1 || pendingGeoCallback == null || pendingGeoOrigin == null) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
         // Location is allowed only if every requested permission was granted. An empty result
         // array counts as denial. For example, {GRANTED, DENIED} gives false.
-        boolean b = array2.length > 0;
-        if (b) {
-            for (int length = array2.length, i = 0; i < length; ++i) {
-                if (array2[i] != PackageManager.PERMISSION_GRANTED) {
-                    b = false;
+        boolean granted = grantResults.length > 0;
+        if (granted) {
+            for (int length = grantResults.length, i = 0; i < length; ++i) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
                     break;
                 }
             }
         } else {
-            b = false;
+            granted = false;
         }
-        pendingGeoCallback.invoke(pendingGeoOrigin, b, false);
+        pendingGeoCallback.invoke(pendingGeoOrigin, granted, false);
         // Both fields are cleared, so a later result with no prompt pending falls through to the
         // superclass.
         pendingGeoCallback = null;

@@ -127,20 +127,20 @@ public class Custompage746816 extends MivorioActivity
 		}
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback)
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
         {
             // Every path answers the callback, either now or after the permission request or
             // dialog. The false third argument means the decision is not kept, so the page is
             // asked again on its next request.
             if (geolocationEnabled)
             {
-                if (ContextCompat.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_FINE_LOCATION) != 0 ||
-                    ContextCompat.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_COARSE_LOCATION) != 0)
+                if (ContextCompat.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(Custompage746816.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 {
                     // The callback is stored before any request is made, because the answer only
                     // comes later in onRequestPermissionsResult or from the dialog buttons.
                     pendingGeoCallback = callback;
-                    pendingGeoOrigin = s;
+                    pendingGeoOrigin = origin;
                     boolean needPermissionRequest = true;
                     // The rationale check is false both before the first request and after a
                     // permanent refusal. In either case the system request is made directly.
@@ -197,12 +197,12 @@ public class Custompage746816 extends MivorioActivity
                 }
                 else
                 {
-                    callback.invoke(s, true, false);
+                    callback.invoke(origin, true, false);
                 }
             }
             else
             {
-                callback.invoke(s, false, false);
+                callback.invoke(origin, false, false);
             }
         }
 	}
@@ -647,12 +647,12 @@ public class Custompage746816 extends MivorioActivity
         webView.setDownloadListener(new DownloadListener()
         {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l)
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The fourth string is used as the MIME type. If no app can view that type, the
                 // URL is opened by other means.
-                intent.setDataAndType(Uri.parse(url), s3);
+                intent.setDataAndType(Uri.parse(url), mimetype);
                 try
                 {
                     startActivity(intent);

@@ -35,7 +35,7 @@ public final class RssCardItem extends BaseCardAdapter implements ItemClickable,
 	 */
 	static Html.ImageGetter imageGetter = new Html.ImageGetter() {
 		@Override
-		public Drawable getDrawable(String s) {
+		public Drawable getDrawable(String source) {
 			return placeholderDrawable;
 		}
 	};
