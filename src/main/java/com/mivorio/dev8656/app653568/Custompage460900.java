@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -626,7 +627,7 @@ public class Custompage460900 extends MivorioActivity {
       if (Custompage460900.this.geolocationEnabled) {
         // When both location permissions are already held, the origin is allowed at once. The
         // final false means the decision is not retained.
-        if (ContextCompat.checkSelfPermission(Custompage460900.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage460900.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(Custompage460900.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage460900.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
           callback.invoke(origin, true, false);
           return;
         }

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -162,7 +163,7 @@ public class Custompage472936 extends MivorioActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 		// The mixed content mode and third-party cookie calls exist only from API 21.
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(2);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 
@@ -348,7 +349,7 @@ public class Custompage472936 extends MivorioActivity {
 			if (geolocationEnabled) {
 				// The callback and origin are kept until the permission result or the dialog
 				// answers the page.
-				if (ContextCompat.checkSelfPermission((Context) Custompage472936.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(Custompage472936.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+				if (ContextCompat.checkSelfPermission(Custompage472936.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Custompage472936.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
 					pendingLocationCallback = callback;
 					pendingLocationOrigin = origin;
 					if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage472936.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Custompage472936.this, "android.permission.ACCESS_COARSE_LOCATION")) {

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -55,7 +56,7 @@ public class Custompage496440 extends MivorioActivity
                 // Both fine and coarse must already report 0, which means granted, before the
                 // origin is allowed without asking. The last argument false means the WebView will
                 // not remember the grant.
-                if (ContextCompat.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                if (ContextCompat.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage496440.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                 {
                     callback.invoke(origin, true, false);
                     return;
@@ -564,7 +565,7 @@ public class Custompage496440 extends MivorioActivity
         // MIXED_CONTENT_COMPATIBILITY_MODE.
         if (Build.VERSION.SDK_INT >= 21)
         {
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         // setPluginState exists only from API 8.

@@ -479,7 +479,7 @@ public class Custompage541413 extends MivorioActivity {
 		// These settings exist only from API 21.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			// Mixed content in compatibility mode
-			webSettings.setMixedContentMode(2);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			
 			// Accept third-party cookies
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);

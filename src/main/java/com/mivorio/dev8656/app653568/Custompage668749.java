@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -571,13 +572,13 @@ public class Custompage668749 extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (Custompage668749.this.geolocationEnabled) {
                 boolean fineAllowed;
-                if (ContextCompat.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     fineAllowed = true;
                 } else {
                     fineAllowed = false;
                 }
                 boolean coarseAllowed;
-                if (ContextCompat.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage668749.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     coarseAllowed = true;
                 } else {
                     coarseAllowed = false;

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -155,7 +156,7 @@ public class Custompage668763 extends MivorioActivity {
       this.webView.getSettings().setDomStorageEnabled(true);
       // setMixedContentMode and setAcceptThirdPartyCookies exist only from API 21.
       if(Build.VERSION.SDK_INT >= 21) {
-         this.webView.getSettings().setMixedContentMode(2);
+         this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
          CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
       }
 
@@ -372,9 +373,9 @@ public class Custompage668763 extends MivorioActivity {
       @Override
       public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
          if(Custompage668763.this.geolocationEnabled) {
-            // Both location permissions must report 0 before the origin is allowed at once.
+            // Both location permissions must be granted before the origin is allowed at once.
             // Otherwise the callback is kept until the user answers.
-            if(ContextCompat.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if(ContextCompat.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage668763.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                callback.invoke(origin, true, false);
             } else {
                // Only one prompt is held. A newer prompt replaces the stored callback and origin.

@@ -90,8 +90,8 @@ public class Custompage670560
             if (geolocationEnabled) {
 
                 // Check if location permissions are already granted
-                if (ContextCompat.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        && ContextCompat.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(Custompage670560.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -484,9 +484,8 @@ public class Custompage670560
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Value 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE. HTTPS pages may then load
-            // some HTTP subresources.
-            webView.getSettings().setMixedContentMode(2);
+            // HTTPS pages may then load some HTTP subresources.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         if (Build.VERSION.SDK_INT > 7)

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -311,9 +312,9 @@ public class Custompage891922 extends MivorioActivity {
 
         public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                // A result of 0 is PERMISSION_GRANTED. Both fine and coarse location must be
-                // granted before the origin is allowed without asking.
-                if (ContextCompat.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_FINE_LOCATION") != 0 || ContextCompat.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                // Both fine and coarse location must be granted before the origin is allowed
+                // without asking.
+                if (ContextCompat.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(Custompage891922.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     // The callback and origin are kept so onRequestPermissionsResult can answer
                     // the page later.
                     pendingLocationCallback = callback;
@@ -421,7 +422,7 @@ public class Custompage891922 extends MivorioActivity {
         settings.setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         if (Build.VERSION.SDK_INT > 7) {

@@ -485,7 +485,7 @@ public class Website405560 extends MivorioActivity {
         webView.getSettings().setDomStorageEnabled(true);
         // Mixed content mode and per-view third-party cookies need API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(2);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         if (Build.VERSION.SDK_INT > 7) {
