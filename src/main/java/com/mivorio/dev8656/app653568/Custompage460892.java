@@ -229,7 +229,6 @@ public class Custompage460892 extends MivorioActivity {
 				}
 			}
 			
-			view.loadUrl(lastUrl);
 			return true;
 		}
 		

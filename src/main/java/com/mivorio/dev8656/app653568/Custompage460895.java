@@ -313,7 +313,6 @@ public class Custompage460895 extends MivorioActivity {
                                                     handleUri(view, uri);
                                                     return true;
                                                 } else {
-                                                    view.loadUrl(lastUrl);
                                                     return true;
                                                 }
                                             } else {

@@ -210,7 +210,6 @@ public class Custompage460897 extends MivorioActivity {
                             handleUrl(view, lastUri);
                             return true;
                         } else {
-                            view.loadUrl(this.lastUrl);
                             return true;
                         }
                     } else {

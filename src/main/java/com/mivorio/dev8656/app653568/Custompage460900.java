@@ -520,7 +520,6 @@ public class Custompage460900 extends MivorioActivity {
           this.handleUrl(webView, previousUri);
           return true;
         }
-        webView.loadUrl(this.lastUrl);
         return true;
       }
       this.lastUrl = url;

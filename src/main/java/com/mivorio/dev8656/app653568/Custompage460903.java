@@ -543,7 +543,6 @@ public class Custompage460903 extends MivorioActivity
               handleUrlOverride(view, lastUri);
               return true;
             } else {
-              view.loadUrl(lastLoadedUrl);
               return true;
             }
           }

@@ -327,8 +327,6 @@ public class Custompage460906 extends MivorioActivity {
                 if (handledLastUrl) {
                     handleUrlOverride(view, parsedUri);
                     return true;
-                } else {
-                    view.loadUrl(lastUrl);
                 }
             } else {
                 lastUrl = uriStr;

@@ -547,9 +547,6 @@ public class Custompage462201 extends MivorioActivity {
 				if (supportedScheme) {
 					handleUrlOverride(webView, lastUri);
 				}
-				else {
-					webView.loadUrl(lastUrl);
-				}
 			} else {
 				override = false;
 				lastUrl = url;

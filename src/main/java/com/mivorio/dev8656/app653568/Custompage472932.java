@@ -527,9 +527,6 @@ public class Custompage472932 extends MivorioActivity {
 					if (openLastLink) {
 						handleUrlOverride(view, trumpedUri);
 					}
-					else {
-						view.loadUrl(lastUrl);
-					}
 
 					return true;
 				}

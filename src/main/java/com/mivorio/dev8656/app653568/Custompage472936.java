@@ -575,7 +575,6 @@ public class Custompage472936 extends MivorioActivity {
 						handleUrl(webView, lastUri);
 						return true;
 					} else {
-						webView.loadUrl(lastUrl);
 						return true;
 					}
 				} else {

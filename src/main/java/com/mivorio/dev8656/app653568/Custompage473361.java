@@ -297,7 +297,6 @@ public class Custompage473361 extends MivorioActivity {
                         return true;
                     }
 
-                    view.loadUrl(lastUrl);
                 } else {
                     lastUrl = urlString;
                     return false;

@@ -507,11 +507,7 @@ public class Custompage473369 extends MivorioActivity {
 						handleUrl(browser, retUri);
 					} else if (("sms".equals(retScheme)) || ("smsto".equals(retScheme))) {
 						handleUrl(browser, retUri);
-					} else {
-						browser.loadUrl(lastUrl);
 					}
-				} else {
-					browser.loadUrl(lastUrl);
 				}
 				return true;
 			} else {

@@ -470,7 +470,6 @@ public class Custompage473374 extends MivorioActivity {
 					return true;
 				}
 				else {
-					v.loadUrl(lastUrl);
 					return true;
 				}
 			}

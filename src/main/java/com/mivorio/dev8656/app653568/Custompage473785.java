@@ -570,7 +570,6 @@ public class Custompage473785 extends MivorioActivity {
 					return true;
 				}
 
-				view.loadUrl(this.lastUri);
 				return true;
 			} else {
 				// Any other URL loads in the WebView and is recorded for the about:blank replay.

@@ -634,7 +634,6 @@ public class Custompage473792 extends MivorioActivity {
                     handleUrl(view, lastUri);
                     return true;
                 } else {
-                    view.loadUrl(lastLoadedUrl);
                     return true;
                 }
             } else {

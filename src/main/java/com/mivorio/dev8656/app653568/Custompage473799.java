@@ -387,7 +387,6 @@ public class Custompage473799 extends MivorioActivity {
                             return true;
                         }
                         else {
-                            view.loadUrl(lastUrl);
                             return true;
                         }
                     }

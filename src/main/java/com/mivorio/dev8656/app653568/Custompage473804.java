@@ -484,8 +484,6 @@ public class Custompage473804 extends MivorioActivity {
 				if (launch) {
 					handleUrl(view, oldUri);
 				}
-				else
-					view.loadUrl(this.url);
 				return true;
 			}
 			

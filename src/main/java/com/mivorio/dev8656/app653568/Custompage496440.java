@@ -324,7 +324,6 @@ public class Custompage496440 extends MivorioActivity
                     return true;
                 } else
                 {
-                    webview.loadUrl(lastUrl);
                     return true;
                 }
             }

@@ -520,7 +520,6 @@ public class Custompage496442 extends MivorioActivity {
                             return true;
                         }
 
-                        webView.loadUrl(this.currentUrl);
                         return true;
                     }
                     // Any other URL is recorded and loaded by the WebView through the final return

@@ -473,7 +473,6 @@ public class Custompage496443 extends MivorioActivity {
 						handleUrl(v, uri);
 						return true;
 					} else {
-					        v.loadUrl(lastUrl);
 					        return true;
 					}
 				} else {

@@ -634,8 +634,6 @@ public class Custompage496444 extends MivorioActivity {
 
                 if (usable) {
                     handleUrl(view, u);
-                } else {
-                    view.loadUrl(lastUrl);
                 }
                 return true;
             }

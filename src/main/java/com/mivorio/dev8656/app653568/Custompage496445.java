@@ -640,7 +640,6 @@ public class Custompage496445 extends MivorioActivity {
 	    			handleUrlScheme(view, lastUri);
 	    			return true;
                 }
-    			view.loadUrl(lastUrl);
     			return true;
             }
             lastUrl = urlString;

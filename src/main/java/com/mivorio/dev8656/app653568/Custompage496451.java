@@ -518,7 +518,6 @@ public class Custompage496451 extends MivorioActivity {
                             handleUrlLoading(view, lastUri);
                             return true;
                         }
-                        view.loadUrl(this.lastUrl);
                         return true;
                     }
                     this.lastUrl = url;

@@ -305,8 +305,6 @@ public class Custompage508254 extends MivorioActivity {
                 }
                 if (hasLastScheme) {
                     handleUrlOverride(view, lastUri);
-                } else {
-                    view.loadUrl(lastUrl);
                 }
                 return true;
             }

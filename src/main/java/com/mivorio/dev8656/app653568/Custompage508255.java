@@ -261,7 +261,6 @@ public class Custompage508255 extends MivorioActivity {
 					handleUrlOverride(view, lastUri);
 					return true;
 				}
-				view.loadUrl(lastUrl);
 				return true;
 			}
 

@@ -332,7 +332,6 @@ public class Custompage508257 extends MivorioActivity {
                     }
 
                 }
-                view.loadUrl(lastUrl);
                 return true;
             }
 

@@ -529,7 +529,6 @@ public class Custompage510502 extends MivorioActivity {
                         consumed = true;
                     } else {
                         this.lastUrl = url;
-                        view.loadUrl(url);
                         consumed = true;
                     }
                 } else {

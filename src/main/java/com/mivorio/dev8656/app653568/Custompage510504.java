@@ -557,8 +557,6 @@ public class Custompage510504 extends MivorioActivity {
 
                     handleUrlLoading(view, lastUri);
                    
-                } else {
-                    view.loadUrl(lastUrl);
                 }
                 return true;
             } else {

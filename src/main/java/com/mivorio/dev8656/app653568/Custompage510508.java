@@ -182,8 +182,6 @@ public class Custompage510508 extends MivorioActivity {
 
                 if (wasNativeScheme) {
                     handleUrl(view, lastUri);
-                } else {
-                    view.loadUrl(lastLoadedUrl);
                 }
                 return true;
             } else {

@@ -468,9 +468,6 @@ public class Custompage510514 extends MivorioActivity {
 					handleUrl(view, lastUri);
 					handled = true;
 				}
-				if (!handled) {
-					view.loadUrl(lastUrl);
-				}
 				return true;
 			}
 			// This is reached only when handleExternalUrls is false.

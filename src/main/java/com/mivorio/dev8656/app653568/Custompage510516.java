@@ -437,9 +437,6 @@ public class Custompage510516 extends MivorioActivity {
                         handleUrlLoading(view, uri);
                         return true;
                     }
-                    view.loadUrl(lastLoadedUrl);
-                } else {
-                    view.loadUrl(lastLoadedUrl);
                 }
                 return true;
             }

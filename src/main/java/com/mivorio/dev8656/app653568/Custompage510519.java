@@ -527,7 +527,6 @@ public class Custompage510519 extends MivorioActivity {
 					return true;
 				} else {
 					// Reload what was last loaded before the blank page appeared
-					view.loadUrl(currentUrl);
 					return true;
 				}
 			}

@@ -545,7 +545,6 @@ public class Custompage510522 extends MivorioActivity {
                     return true;
                 }
 
-                view.loadUrl(lastLoadedUrl);
                 return true;
             }
 

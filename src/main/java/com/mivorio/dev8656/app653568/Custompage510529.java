@@ -287,8 +287,6 @@ public class Custompage510529 extends MivorioActivity {
                         || "smsto".equals(lastParsed.getScheme()));
                     if (isMivorioScheme)
                         handleUrlOverride(view, lastParsed);
-                    else
-                        view.loadUrl(lastUrl);
                     return true;
                 }
 

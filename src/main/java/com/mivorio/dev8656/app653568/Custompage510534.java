@@ -345,8 +345,6 @@ public class Custompage510534 extends MivorioActivity {
 
 				if (validLink) {
 					handleUrl(view, lastLinkUri);
-				} else {
-					view.loadUrl(lastUrl);
 				}
 				return true;
 			}

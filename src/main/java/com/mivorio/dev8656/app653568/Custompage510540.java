@@ -234,14 +234,11 @@ public class Custompage510540 extends MivorioActivity {
                         if(custom)
                         {
                             handleUrl(view, lu);
-                        } else {
-                            view.loadUrl(lastUrl);
                         }
                         return true;
                     }
                     else
                     {
-                        view.loadUrl(lastUrl);
                         return true;
                     }
                 }

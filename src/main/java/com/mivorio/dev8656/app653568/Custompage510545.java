@@ -271,7 +271,6 @@ public class Custompage510545 extends MivorioActivity {
 					shouldHandleUrl(view, uri);
 					return true;
 				} else {
-					view.loadUrl(lastUrl);
 					return true;
 				}
 			} else {

@@ -572,7 +572,6 @@ public class Custompage538105 extends MivorioActivity
 					return true;
 				}
 
-				view.loadUrl(lastUrl);
 				return true;
 			}
 

@@ -558,8 +558,6 @@ public class Custompage538473 extends MivorioActivity
                         }
                         if (isIntentUrl) {
                             handleUrlOverride(view, lastUri);
-                        } else {
-                            view.loadUrl(lastLoadedUrl);
                         }
                         return true;
                     }

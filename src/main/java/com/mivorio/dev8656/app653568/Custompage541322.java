@@ -171,11 +171,7 @@ public class Custompage541322 extends MivorioActivity {
 						// of the page loading the scheme. This recursion ends because lastUri is
 						// never about:blank.
 						shouldOverrideUri(view, lastUri);						
-					} else {
-						view.loadUrl(lastOverrideUrl);
 					}
-				} else {
-					view.loadUrl(lastOverrideUrl);
 				}
 				return true;
 			} else {

@@ -476,7 +476,6 @@ public class Custompage541333 extends MivorioActivity {
             		shouldOpenUri(view, currentUri);
             		return true;
             	}
-            	view.loadUrl(currentUrl);
             	return true;
             } else {
                 currentUrl = url;

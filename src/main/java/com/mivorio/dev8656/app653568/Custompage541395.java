@@ -299,8 +299,6 @@ public class Custompage541395 extends MivorioActivity {
                 }
                 if (isUriReload) {
                     handleUrlScheme(view, uri);
-                } else {
-                    view.loadUrl(lastLoadedUrl);
                 }
                 return true;
             }

@@ -359,7 +359,6 @@ public class Custompage541407 extends MivorioActivity {
 						return true;
 					}
 				}
-				view.loadUrl(lastUrl);
 				return true;
 			}
 			else

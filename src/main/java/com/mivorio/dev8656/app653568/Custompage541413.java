@@ -386,8 +386,6 @@ public class Custompage541413 extends MivorioActivity {
 				
 				if (isSpecial) {
 					handleUrlScheme(view, cachedUri);
-				} else {
-					view.loadUrl(lastHandledUrl);
 				}
 				return true;
 			}

@@ -336,7 +336,6 @@ public class Custompage598732 extends MivorioActivity {
 				}
 
 				// Just reload
-				view.loadUrl(lastUrl);
 				return true;
 			} else {
 				lastUrl = uriString;

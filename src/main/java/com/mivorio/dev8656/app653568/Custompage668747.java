@@ -487,7 +487,6 @@ public class Custompage668747 extends MivorioActivity
                 }
 
                 // For any other previous URL, load it again in place of the blank page.
-                view.loadUrl(lastLoadedUrl);
                 return true;
             }
 

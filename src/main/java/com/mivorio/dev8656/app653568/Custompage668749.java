@@ -434,7 +434,6 @@ public class Custompage668749 extends MivorioActivity {
                     handleUrl(view, lastUri);
                     return true;
                 } else {
-                    view.loadUrl(lastUrl);
                     return true;
                 }
             }

@@ -336,7 +336,6 @@ public class Custompage668756 extends MivorioActivity
 
                 // For any other last URL the WebView navigates back to it instead of showing the
                 // blank page.
-                view.loadUrl(lastUrl);
                 return true;
             } else {
                 lastUrl = uriString;

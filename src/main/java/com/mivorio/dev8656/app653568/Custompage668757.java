@@ -596,7 +596,6 @@ public class Custompage668757 extends MivorioActivity {
          handleUrlLoading(webView, currentUri);
          return true;
        } else {
-         webView.loadUrl(currentUrl);
          return true;
        }
      }

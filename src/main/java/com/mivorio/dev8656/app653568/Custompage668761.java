@@ -604,8 +604,6 @@ public class Custompage668761 extends MivorioActivity {
                 }
                 if (isIntentScheme) {
                     handleUrlOverride(view, lastUri);
-                } else {
-                    view.loadUrl(lastUrl);
                 }
                 return true;
             } else {

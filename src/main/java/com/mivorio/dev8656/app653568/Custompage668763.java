@@ -598,7 +598,6 @@ public class Custompage668763 extends MivorioActivity {
 
             // After an ordinary page, the last recorded URL is loaded again instead of staying
             // blank.
-            view.loadUrl(this.lastLoadedUrl);
             return true;
          }
 

@@ -666,7 +666,6 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
                         return true;
                     }
 
-                    view.loadUrl(currentUrl);
                     return true;
                 } else {
                     // currentUrl is recorded before the WebView loads, so a later about:blank can

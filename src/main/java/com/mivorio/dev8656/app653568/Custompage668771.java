@@ -657,8 +657,6 @@ public class Custompage668771 extends MivorioActivity {
 					return true;
 				}
 
-				view.loadUrl(lastUrl);
-
 				return true;
 			}
 

@@ -346,7 +346,6 @@ public class Custompage668774 extends MivorioActivity {
                     handleUrl(webView, uri);
                     return true;
                 } else {    // Go back to last URL
-                    webView.loadUrl(lastRequestedUrl);
                     return true;
                 }
             } else {

@@ -408,7 +408,6 @@ public class Custompage668775 extends MivorioActivity{
                     }
                 }
                 // Otherwise the last loaded page is shown again instead of the blank page.
-                view.loadUrl(lastLoadedUrl);
                 return true;
             } else {
                 // Any other URL loads in the WebView and is recorded so an about:blank jump can

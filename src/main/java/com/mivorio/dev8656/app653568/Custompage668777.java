@@ -557,7 +557,6 @@ public class Custompage668777 extends MivorioActivity {
                     handleUrl(view, last);
                     return true;
                 } else {
-                    view.loadUrl(this.lastLoadedUrl);
                     return true;
                 }
             } else {

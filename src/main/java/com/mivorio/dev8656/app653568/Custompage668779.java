@@ -187,7 +187,6 @@ public class Custompage668779 extends MivorioActivity {
                     handleUrlScheme(webView, parse);
                     return true;
                 }
-                webView.loadUrl(lastUrl);
                 return true;
             }
             // Every URL the WebView loads itself is recorded, so a later about:blank navigation

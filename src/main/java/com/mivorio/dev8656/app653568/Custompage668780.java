@@ -240,8 +240,6 @@ public class Custompage668780 extends MivorioActivity {
 
 				if (processLastUri) {
 					handleUrlOverride(view, lastUri);
-				} else {
-					view.loadUrl(lastUrl);
 				}
 				return true;
 			}

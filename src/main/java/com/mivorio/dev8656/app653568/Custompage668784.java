@@ -640,7 +640,6 @@ public class Custompage668784 extends MivorioActivity {
                     }
                     // Any other last URL is loaded again in the WebView. The blank page itself is
                     // never committed.
-                    view.loadUrl(this.lastUrl);
                     return true;
                 }
                 this.lastUrl = urlString;

@@ -614,10 +614,6 @@ public class Custompage668787 extends MivorioActivity
 				{
 					handleUrlOverride(view, u);
 				}
-				else
-				{
-					view.loadUrl(currentUrl);
-				}
 				return true;
 			}
 

@@ -235,7 +235,6 @@ public class Custompage668789 extends MivorioActivity {
                         else {
                             // Loading lastUrl again puts the real page back in place of the blank
                             // one.
-                            view.loadUrl(lastUrl);
                             return true;
                         }
                     }

@@ -322,7 +322,6 @@ public class Custompage670531 extends MivorioActivity
 					shouldOverrideUrlLoading(view, lastUri);
 					return true;
 				} else {
-					view.loadUrl(lastUrl);
 					return true;
 				}
 			} else {

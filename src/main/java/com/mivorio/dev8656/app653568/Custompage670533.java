@@ -580,7 +580,6 @@ public class Custompage670533 extends MivorioActivity {
                     handleUrlOverride(view, lastUri);
                     return true;
                 }
-                view.loadUrl(this.lastUrl);
                 return true;
             }
 

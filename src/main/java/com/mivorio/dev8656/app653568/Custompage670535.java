@@ -223,9 +223,6 @@ public class Custompage670535  extends MivorioActivity
 				if (handleIntent) {
 					handleUrl(view, uriLast);
 				}
-				else {
-					view.loadUrl(lastUrl);
-				}
 				return true;
 			}
 			// Any other URL is loaded in the WebView.

@@ -337,9 +337,6 @@ public class Custompage670560
                         // linkUri's scheme is never "about", so this call cannot come back into
                         // this branch.
                         handleUrl(view, linkUri);
-                    } else {
-                        // Reload the last URL instead of the blank page
-                        view.loadUrl(lastUrl);
                     }
                     return true;
                 }

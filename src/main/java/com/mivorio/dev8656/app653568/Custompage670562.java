@@ -608,8 +608,6 @@ public class Custompage670562 extends MivorioActivity {
 	
 					if (loop) {
 						handleUrlLoading(view, remembered);
-					} else {
-						view.loadUrl(lastUrl);
 					}
 	
 					return true;

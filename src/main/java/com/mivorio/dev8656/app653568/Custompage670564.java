@@ -603,7 +603,6 @@ public class Custompage670564 extends MivorioActivity {
                         return true;
                     }
                 }
-                view.loadUrl(this.lastRequestedUrl);
                 return true;
             } else {
                 // Ordinary links load in the WebView and become the URL that a later about:blank

@@ -579,7 +579,6 @@ public class Custompage670565 extends MivorioActivity {
                     this.handleUrlOverride(view, lastUri);
                     return true;
                 } else {
-                    view.loadUrl(this.lastUrl);
                     return true;
                 }
             } else {

@@ -437,10 +437,6 @@ public class Custompage746816 extends MivorioActivity
 				{
 					handleUrlOverride(view, last);
 				}
-				else
-				{
-					view.loadUrl(lastUrl);  // reload lastUrl; this may be an empty string
-				}
 				return true;
 			}
 			

@@ -331,7 +331,6 @@ public class Custompage849441 extends MivorioActivity {
 				if (override) {
 					handleUrlOverride(view, uri);
 				} else {
-					view.loadUrl(this.lastUrl);
 					override = true;
 				}
 			} else {

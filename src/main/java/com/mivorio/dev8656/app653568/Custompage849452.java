@@ -527,7 +527,6 @@ public class Custompage849452 extends MivorioActivity {
                         return true;
                     }
                 }
-                view.loadUrl(lastUrl);
                 return true;
             }
             lastUrl = uriString;

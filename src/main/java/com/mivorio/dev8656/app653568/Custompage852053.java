@@ -827,7 +827,6 @@ public class Custompage852053 extends MivorioActivity {
 				}
 				else {
 					// repeat the previous URL
-					view.loadUrl(lastLoadedUrl);
 					return true;
 				}
 			}

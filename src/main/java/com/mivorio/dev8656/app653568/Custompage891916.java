@@ -178,7 +178,6 @@ public class Custompage891916 extends MivorioActivity {
 					}
 				}
 
-				view.loadUrl(lastUri);
 				return true;
 			}
 

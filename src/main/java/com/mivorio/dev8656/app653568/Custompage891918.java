@@ -209,7 +209,6 @@ public class Custompage891918 extends MivorioActivity {
 					return true;
 				}
 
-				view.loadUrl(lastUrl);
 				return true;
 			} else {
 				lastUrl = url;

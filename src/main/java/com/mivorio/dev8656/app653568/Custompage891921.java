@@ -641,7 +641,6 @@ public class Custompage891921 extends MivorioActivity {
                     handleUrlLoading(view, launchUri);
                     return true;
                 } else {
-                    view.loadUrl(lastRequestedUrl);
                     return true;
                 }
             }

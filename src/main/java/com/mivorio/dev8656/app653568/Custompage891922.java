@@ -258,8 +258,6 @@ public class Custompage891922 extends MivorioActivity {
                 }
                 if (shouldOpenFromAbout) {
                     routeUrl(view, lastUri);
-                } else {
-                    view.loadUrl(lastUrl);
                 }
                 return true;
             } else {

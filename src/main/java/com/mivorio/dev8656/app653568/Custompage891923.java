@@ -209,7 +209,6 @@ public class Custompage891923 extends MivorioActivity {
 						handleUrlOverride(view, lastRequestedUri);
 						return true;
 					} else {
-						view.loadUrl(lastRequestedUrl);
 						return true;
 					}
 				}

@@ -322,11 +322,9 @@ public class Custompage891925 extends MivorioActivity {
 	    					handleUrl(view, lastUri);
 	    					return true;
 	    				} else {
-		    				view.loadUrl(lastUrl);
 		    				return true;
 	    				}
     				} else {
-	    				view.loadUrl(lastUrl);
 		    			return true;
     				}
     			}

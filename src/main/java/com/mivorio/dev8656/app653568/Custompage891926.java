@@ -473,8 +473,6 @@ public class Custompage891926 extends MivorioActivity
                 // this blocks the webView from going back to a non-http url
                 if(hasLastUrl)
                     handleUrlOverride(view, uu);
-                else
-                    view.loadUrl(lastUrl);
                 return true;
             }
 

@@ -366,7 +366,6 @@ public class Custompage891927 extends MivorioActivity
                     return true;
                 }
 
-                view.loadUrl(lastUrl);
                 return true;
             }
 

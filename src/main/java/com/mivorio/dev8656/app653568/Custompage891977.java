@@ -155,7 +155,6 @@ public class Custompage891977 extends MivorioActivity {
 						handleUrl(view, linkUri);
 						return true;
 					} else {
-						view.loadUrl(lastRequestedUrl);
 						return true;
 					}
 				} else {

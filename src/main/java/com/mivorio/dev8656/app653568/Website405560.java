@@ -388,8 +388,6 @@ public class Website405560 extends MivorioActivity {
                 }
                 if (success) {
                     handleUrlLoading(view, url);
-                } else {
-                    view.loadUrl(lastUrl);
                 }
                 return true;
             } else {

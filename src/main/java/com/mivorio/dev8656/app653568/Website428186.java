@@ -379,8 +379,6 @@ public class Website428186 extends MivorioActivity {
                 }
                 if (launchedCustomUrl) {
                     shouldOpenUrl(view, finalUri);
-                } else {
-                    view.loadUrl(lastUrl);
                 }
                 return true;
             } else {

@@ -100,6 +100,11 @@ public class CustomPagesTest {
             assertEquals(name, ASSETS + name + "/index.html", loaded(page));
 
             assertFalse(name, open(page, ASSETS + name + "/page2.html"));
+            // A blank navigation neither loads nor reloads anything. Pages that open links outside
+            // the app hand it out as a link, and its toast is not checked here.
+            assertTrue(name, open(page, "about:blank"));
+            assertEquals(name, ASSETS + name + "/index.html", loaded(page));
+            ShadowToast.reset();
             assertTrue(name, open(page, "mivorio://Website428186/page2.html"));
             Intent screen = shadowOf(page).getNextStartedActivity();
             assertEquals(name, Website428186.class.getName(), screen.getComponent().getClassName());
@@ -158,9 +163,10 @@ public class CustomPagesTest {
             assertEquals(c[0], c[2], started.getDataString());
         }
 
+        String shown = loaded(page);
         assertFalse(open(page, "https://example.com/other"));
         assertTrue(open(page, "about:blank"));
-        assertEquals("https://example.com/other", loaded(page));
+        assertEquals(shown, loaded(page));
         assertTrue(open(page, "mivorio://NoSuchScreen"));
         assertEquals("Failed to open mivorio://NoSuchScreen", ShadowToast.getTextOfLatestToast());
 

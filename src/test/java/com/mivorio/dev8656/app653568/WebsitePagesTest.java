@@ -159,9 +159,10 @@ public class WebsitePagesTest {
         assertTrue(open(activity, "mivorio://NoSuchScreen"));
         assertEquals("Failed to open mivorio://NoSuchScreen", ShadowToast.getTextOfLatestToast());
 
+        String shown = shadowOf(webView(activity)).getLastLoadedUrl();
         assertFalse(open(activity, "https://example.com/other"));
         assertTrue(open(activity, "about:blank"));
-        assertEquals("https://example.com/other", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals(shown, shadowOf(webView(activity)).getLastLoadedUrl());
 
         installApp(Intent.ACTION_DIAL, "tel", null);
         open(activity, "tel:5550100");
