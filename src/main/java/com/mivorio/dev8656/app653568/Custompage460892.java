@@ -199,15 +199,15 @@ public class Custompage460892 extends MivorioActivity {
 			}
 			
 			// Any URL other than about:blank loads in the WebView and becomes lastUrl, so a later
-			// about:blank navigation can return to it.
+			// about:blank navigation no longer replays an earlier app link.
 			if (! "about:blank".equalsIgnoreCase(urlString)) {
 				lastUrl = urlString;
 				return false;
 			}
 			
-			// A navigation to about:blank replays the last recorded URL. If that URL used a scheme
-			// handled outside the WebView, it is dispatched again; any other URL is reloaded in
-			// the WebView.
+			// A navigation to about:blank checks the last recorded URL. If that URL used a scheme
+			// handled outside the WebView, it is dispatched again; anything else is ignored: the
+			// blank navigation is cancelled and the current page stays.
 			Uri lastUri = Uri.parse(lastUrl);
 			
 			if (lastUri != null) {

@@ -79,8 +79,8 @@ public class Custompage460895 extends MivorioActivity {
     
     private final class PageWebViewClient extends WebViewClient {
         /**
-         * Last link seen by the client, replayed when the WebView is sent to about:blank. It
-         * starts empty.
+         * Last link seen by the client, replayed when the WebView is sent to about:blank if it
+         * used an app scheme. It starts empty.
          */
         String lastUrl = "";
 

@@ -143,9 +143,9 @@ public class Custompage460897 extends MivorioActivity {
         }
 
         /**
-         * Returns true when this method dealt with the link itself, by another app, a toast or a
-         * reload. Returns false to let the WebView load it. Order matters: internal links, then
-         * tel, then sms/smsto, then the other app schemes, and only then web handling.
+         * Returns true when this method dealt with the link itself, by another app, a toast or by
+         * cancelling it. Returns false to let the WebView load it. Order matters: internal links,
+         * then tel, then sms/smsto, then the other app schemes, and only then web handling.
          */
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
@@ -199,7 +199,8 @@ public class Custompage460897 extends MivorioActivity {
                             String lastScheme = lastUri.getScheme();
                             // These are the schemes routed to apps above, plus mivorio. Such a
                             // link is passed through handleUrl again so it goes back to its app.
-                            // Anything else is reloaded in the WebView.
+                            // Anything else is ignored: the blank navigation is cancelled and the
+                            // current page stays.
                             if ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
                                     || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme)
                                     || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {

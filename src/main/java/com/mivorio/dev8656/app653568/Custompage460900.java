@@ -481,8 +481,9 @@ public class Custompage460900 extends MivorioActivity {
       }
       if ("about:blank".equalsIgnoreCase(url)) {
         // The WebView is never left on about:blank by navigation. If the last recorded URL used
-        // one of the schemes handled above, that URL is dispatched again. Otherwise the last URL
-        // is reloaded. An initial empty lastUrl parses to a Uri with no scheme, so it is reloaded.
+        // one of the schemes handled above, that URL is dispatched again. Anything else is ignored:
+        // the blank navigation is cancelled and the current page stays. An initial empty lastUrl
+        // parses to a Uri with no scheme, so it is ignored too.
         Uri previousUri = Uri.parse(this.lastUrl);
         if (previousUri == null) {
           redirect = false;

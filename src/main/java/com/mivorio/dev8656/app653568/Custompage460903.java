@@ -442,7 +442,7 @@ public class Custompage460903 extends MivorioActivity
 
         /**
          * Returning true keeps the WebView from loading the URL, and false lets it load in place.
-         * Every branch records lastLoadedUrl so an about:blank navigation can replay it.
+         * Every branch records lastLoadedUrl so an about:blank navigation can replay an app link.
          */
         private boolean handleUrlOverride(final WebView view, Uri uri) {
           String scheme = uri.getScheme();
@@ -528,8 +528,8 @@ public class Custompage460903 extends MivorioActivity
             boolean lastWasApp = false;
             if (lastUri != null) {
               String lastScheme = lastUri.getScheme();
-              // This list should match the schemes sent to external apps above, or replaying them
-              // would load them in the WebView instead.
+              // This list should match the schemes sent to external apps above, or such links
+              // would be ignored instead of replayed.
               lastWasApp = ("mivorio".equals(lastScheme) ||
                 "tel".equals(lastScheme) ||
                 "mailto".equals(lastScheme) ||

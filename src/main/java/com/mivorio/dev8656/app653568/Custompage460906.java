@@ -302,9 +302,10 @@ public class Custompage460906 extends MivorioActivity {
                 return false;
 
             } else if ("about:blank".equalsIgnoreCase(uriStr)) {
-                // Loading about:blank replays the last link. If lastUrl used a scheme this method
-                // hands to another app, it is dispatched again, and the recursion ends because
-                // that scheme is never about. Otherwise lastUrl is loaded in the WebView.
+                // Loading about:blank may replay the last link. If lastUrl used a scheme this
+                // method hands to another app, it is dispatched again, and the recursion ends
+                // because that scheme is never about. Otherwise lastUrl is ignored: the blank
+                // navigation is cancelled and the current page stays.
                 boolean handledLastUrl = false;
 
                 // Check if the last url used a scheme that is handled here

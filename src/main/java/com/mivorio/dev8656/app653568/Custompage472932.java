@@ -501,12 +501,13 @@ public class Custompage472932 extends MivorioActivity {
 					return false;
 				}
 				else if ("about:blank".equalsIgnoreCase(url)) {
-					// Instead of about:blank, reopen the last url.
+					// Instead of about:blank, reopen the last url if it was an app link.
 
 					// Check whether the last url has one of the schemes handled above.
 					boolean openLastLink = false;
-					// If the last link used an app-handled scheme, it is dispatched again rather
-					// than loaded as a page.
+					// If the last link used an app-handled scheme, it is dispatched again.
+					// Anything else is ignored: the blank navigation is cancelled and the current
+					// page stays.
 					Uri trumpedUri = Uri.parse(lastUrl);
 					if(trumpedUri != null) {
 						String trumpedScheme = trumpedUri.getScheme(); 

@@ -493,7 +493,7 @@ public class Custompage472936 extends MivorioActivity {
 		 * Returns true when the URL was dispatched or refused. Returns false when the WebView
 		 * should load it itself. The order of the checks matters. App links and tel are handled
 		 * before openExternally is considered, and sms stays here only when openExternally is
-		 * false. lastUrl records each target for the about:blank replay below.
+		 * false. lastUrl records each target for the about:blank check below.
 		 */
 		private boolean handleUrl(WebView webView, Uri uri) {
 			String scheme = uri.getScheme();
@@ -564,7 +564,7 @@ public class Custompage472936 extends MivorioActivity {
 				} else if ("file:///android_asset/webkit/".equals(url)) {
 					return false;
 				} else if ("about:blank".equalsIgnoreCase(url)) {
-					// On the blank page, hand the last URL back to its app or reload it
+					// On the blank page, hand the last URL back to its app or keep the current page
 					Uri lastUri = Uri.parse(lastUrl);
 					Boolean isExternalScheme = Boolean.valueOf(false);
 					if (lastUri != null) {

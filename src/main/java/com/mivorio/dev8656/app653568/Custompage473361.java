@@ -278,8 +278,8 @@ public class Custompage473361 extends MivorioActivity {
 
                 // showRetryDialog loads about:blank over a failed page, so navigation to
                 // about:blank comes back through here. If the last URL handed out had an external
-                // scheme, that intent is sent again. Otherwise the last in-WebView URL is
-                // reloaded.
+                // scheme, that intent is sent again. Otherwise the blank navigation is cancelled
+                // and the current page stays.
                 if ("about:blank".equalsIgnoreCase(urlString)) {
                     boolean restoreUrl = false;
                     final Uri parsedUri = Uri.parse(lastUrl);
@@ -302,7 +302,7 @@ public class Custompage473361 extends MivorioActivity {
                     return false;
                 }
             }
-            // Reached after loadUrl(lastUrl), so the about:blank load itself is always cancelled.
+            // Reached for any other last URL, so the about:blank load itself is always cancelled.
             return true;
         }
 

@@ -495,8 +495,8 @@ public class Custompage473369 extends MivorioActivity {
 			} else if ("file:///android_asset/webkit/".equals(urlMivorio)) {
 				return false;
 			} else if ("about:blank".equalsIgnoreCase(urlMivorio)) {
-				// A navigation to about:blank is redirected to lastUrl. External schemes go back
-				// through handleUrl, and anything else is loaded in this WebView. It always
+				// A navigation to about:blank checks lastUrl. External schemes go back through
+				// handleUrl, and anything else is ignored, so the current page stays. It always
 				// returns true, so the blank page itself is never loaded this way.
 				Uri retUri = Uri.parse(lastUrl);
 				if (retUri != null) {

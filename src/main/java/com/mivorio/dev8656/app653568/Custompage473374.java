@@ -456,8 +456,8 @@ public class Custompage473374 extends MivorioActivity {
 				return false;
 			}
 			else if ("about:blank".equalsIgnoreCase(url)) {
-				// A navigation to about:blank replays the last recorded URL. App-handled schemes
-				// go back through handleUrl, and anything else is reloaded in the WebView. This
+				// A navigation to about:blank checks the last recorded URL. App-handled schemes
+				// go back through handleUrl, and anything else is ignored and the page stays. This
 				// branch never sets lastUrl, so the replay cannot loop on about:blank itself.
 				Uri lastUri = Uri.parse(lastUrl);
 				String lastScheme = lastUri != null ? lastUri.getScheme() : null;

@@ -553,8 +553,8 @@ public class Custompage473785 extends MivorioActivity {
 				return false;
 			else if ("about:blank".equalsIgnoreCase(raw)) {
 				// showOfflineDialog swaps a failed page for about:blank, so a navigation to
-				// about:blank replays lastUri: schemes handled above are dispatched again,
-				// anything else is loaded in the WebView.
+				// about:blank checks lastUri: schemes handled above are dispatched again,
+				// anything else is ignored and the current page stays.
 				final Uri lastUrl = Uri.parse(this.lastUri);
 				boolean schemeSupported = false;
 
@@ -572,7 +572,8 @@ public class Custompage473785 extends MivorioActivity {
 
 				return true;
 			} else {
-				// Any other URL loads in the WebView and is recorded for the about:blank replay.
+				// Any other URL loads in the WebView and becomes lastUri, so a later about:blank
+				// no longer replays an earlier app link.
 				this.lastUri = raw;
 				return false;
 			}

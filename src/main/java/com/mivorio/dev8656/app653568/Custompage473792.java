@@ -619,8 +619,9 @@ public class Custompage473792 extends MivorioActivity {
                 // NOP, no need to touch it
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
-                // A navigation to about:blank replays the last recorded URL. A custom-scheme URL
-                // is re-dispatched to another app, and anything else is reloaded in the WebView.
+                // A navigation to about:blank checks the last recorded URL. A custom-scheme URL
+                // is re-dispatched to another app, and anything else is ignored: the blank
+                // navigation is cancelled and the current page stays.
                 Uri lastUri = Uri.parse(lastLoadedUrl);
                 boolean customUri = false;
                 if (lastUri != null) {

@@ -381,7 +381,8 @@ public class Custompage473799 extends MivorioActivity {
                             }
                         }
 
-                        // a blank page after a special-scheme link handles that link again, otherwise the last URL is reloaded
+                        // a blank page after a special-scheme link handles that link again,
+                        // otherwise the current page stays
                         if (restore) {
                             handleUrlLoading(view, lastUri);
                             return true;

@@ -465,8 +465,8 @@ public class Custompage473804 extends MivorioActivity {
 			else if ("about:blank".equalsIgnoreCase(url)) {
 				// this.url holds the last URL this client handled. When the view is sent to
 				// about:blank, a URL with one of the schemes listed below is dispatched through
-				// handleUrl again; any other URL is loaded back into the view instead of the blank
-				// page.
+				// handleUrl again; any other URL is ignored: the blank navigation is cancelled and
+				// the current page stays.
 				Uri oldUri = Uri.parse(this.url);
 				String scheme2;
 				boolean launch = false;

@@ -305,10 +305,10 @@ public class Custompage496440 extends MivorioActivity
             }
             // about:blank is what showOfflineDialog loads. If lastUrl had a scheme that is sent to
             // another app, handleUrl runs again on it so that app is asked again. Any other
-            // lastUrl is loaded in the WebView.
+            // lastUrl is ignored: the blank navigation is cancelled and the current page stays.
             if ("about:blank".equalsIgnoreCase(url))
             {
-                // Re-dispatch the last URL if it was one handled by another app, else reload it
+                // Re-dispatch the last URL if it was one handled by another app, else ignore it
                 Uri previousUri = Uri.parse(lastUrl);
                 if (previousUri != null)
                 {

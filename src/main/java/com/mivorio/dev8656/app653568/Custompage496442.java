@@ -501,12 +501,12 @@ public class Custompage496442 extends MivorioActivity {
                     if ("file:///android_asset/webkit/".equals(uriString)) {
                         return false;
                     }
-                    // A blank page replaces a failed external link: retry that link or reload the last page
+                    // A blank page replaces a failed external link: retry that link or keep the current page
                     if ("about:blank".equalsIgnoreCase(uriString)) {
 
                         // currentUrl holds the last URL seen here. If its scheme is one of the
                         // externally handled schemes, it is dispatched again. Otherwise it is
-                        // loaded in the WebView.
+                        // ignored: the blank navigation is cancelled and the current page stays.
                         final Uri uriCurrent = Uri.parse(this.currentUrl);
                         boolean anxTrue = false;
                         if (uriCurrent != null) {

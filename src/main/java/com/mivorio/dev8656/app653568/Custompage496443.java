@@ -461,8 +461,8 @@ public class Custompage496443 extends MivorioActivity {
 				if ("file:///android_asset/webkit/".equals(url)) {
 					return false;
 				} else if ("about:blank".equalsIgnoreCase(url)) {
-					// A navigation to about:blank replays lastUrl. Hand-off schemes are dispatched
-					// again; anything else is loaded in the WebView.
+					// A navigation to about:blank checks lastUrl. Hand-off schemes are dispatched
+					// again; anything else is ignored and the current page stays.
 					uri = Uri.parse(lastUrl);
 					boolean useFallback = false;
 					if (uri != null) {
@@ -476,8 +476,8 @@ public class Custompage496443 extends MivorioActivity {
 					        return true;
 					}
 				} else {
-					// Every in-WebView navigation is recorded so an about:blank navigation can
-					// return to it.
+					// Every in-WebView navigation is recorded so an about:blank navigation no
+					// longer replays an earlier app link.
 					lastUrl = url;
 					return false;
 				}

@@ -614,8 +614,8 @@ public class Custompage496444 extends MivorioActivity {
                 return false;
             }
 
-            // Navigating to about:blank replays lastUrl instead. Schemes this class maps are
-            // dispatched again; anything else is loaded into the view.
+            // Navigating to about:blank checks lastUrl instead. Schemes this class maps are
+            // dispatched again; anything else is ignored and the current page stays.
             if ("about:blank".equalsIgnoreCase(url)) {
 
                 Uri u = Uri.parse(lastUrl);

@@ -617,14 +617,14 @@ public class Custompage496445 extends MivorioActivity {
 
             // When the uriString value is about:blank is when we should check lastUrl
             // for special URL schemes. When lastUrl has one of them we handle that link,
-            // otherwise lastUrl is loaded again.
+            // otherwise the blank navigation is cancelled and the current page stays.
             if ("file:///android_asset/webkit/".equals(urlString)) {
         		return false;
             }
             // The no-connection handler swaps a failed page for about:blank. When about:blank is
-            // requested again, lastUrl is replayed. A special scheme is sent back through this
+            // requested again, lastUrl is checked. A special scheme is sent back through this
             // method, which cannot loop because that scheme is handled above. Any other URL is
-            // reloaded.
+            // ignored: the blank navigation is cancelled and the current page stays.
             if ("about:blank".equalsIgnoreCase(urlString)) {
             	Uri lastUri = Uri.parse(lastUrl);
                 scheme = (lastUri == null) ? "" : lastUri.getScheme();

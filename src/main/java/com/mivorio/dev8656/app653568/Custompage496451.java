@@ -509,8 +509,9 @@ public class Custompage496451 extends MivorioActivity {
                 } else if ("file:///android_asset/webkit/".equals(url)) {
                     return false;
                 } else {
-                    // Navigating to about:blank replays lastUrl. A scheme URL is dispatched to its
-                    // app again, and anything else is reloaded in the WebView.
+                    // Navigating to about:blank checks lastUrl. A scheme URL is dispatched to its
+                    // app again. Anything else is ignored: the blank navigation is cancelled and the
+                    // current page stays.
                     if ("about:blank".equalsIgnoreCase(url)) {
                         Uri lastUri = Uri.parse(this.lastUrl);
                         boolean isSchemeUrl = lastUri != null && ("mivorio".equals(lastUri.getScheme()) || "tel".equals(lastUri.getScheme()) || "mailto".equals(lastUri.getScheme()) || "geo".equals(lastUri.getScheme()) || "market".equals(lastUri.getScheme()) || "vnd.youtube".equals(lastUri.getScheme()) || "sms".equals(lastUri.getScheme()) || "smsto".equals(lastUri.getScheme()));

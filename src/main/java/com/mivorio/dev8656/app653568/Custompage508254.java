@@ -292,7 +292,7 @@ public class Custompage508254 extends MivorioActivity {
             } else if ("file:///android_asset/webkit/".equals(url)) {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
-                // A blank page after a special-scheme link: retry that link, otherwise reload the last URL
+                // A blank page after a special-scheme link: retry that link, otherwise keep the current page
                 Uri lastUri = Uri.parse(lastUrl);
                 boolean hasLastScheme = (lastUri != null);
                 if (hasLastScheme) {

@@ -244,7 +244,8 @@ public class Custompage508255 extends MivorioActivity {
 				return false;
 
 			// A blank load after one of the schemes above, which the check in onPageStarted also
-			// skips, re-dispatches that URI. Otherwise lastUrl is reloaded.
+			// skips, re-dispatches that URI. Otherwise the blank load is cancelled and the current
+			// page stays.
 			if ("about:blank".equalsIgnoreCase(urlString)) {
 				Uri lastUri = Uri.parse(lastUrl);
 				boolean isRedirect = false;

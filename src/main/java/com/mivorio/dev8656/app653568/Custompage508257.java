@@ -318,9 +318,10 @@ public class Custompage508257 extends MivorioActivity {
             if ("file:///android_asset/webkit/".equals(urlString)) {
                 return false;
             }
-            // When the WebView lands on about:blank, the last handled URL is replayed. A scheme
-            // handled outside the WebView is dispatched again; anything else is loaded back into
-            // the WebView. This scheme list must match the schemes handled above, plus "mivorio".
+            // When the WebView lands on about:blank, the last handled URL is checked. A scheme
+            // handled outside the WebView is dispatched again; anything else is ignored, so the
+            // blank navigation is cancelled and the current page stays. This scheme list must
+            // match the schemes handled above, plus "mivorio".
             if ("about:blank".equalsIgnoreCase(urlString)) {
                 Uri lastUri = Uri.parse(lastUrl);
                 if (lastUri != null) {
@@ -335,7 +336,8 @@ public class Custompage508257 extends MivorioActivity {
                 return true;
             }
 
-            // An ordinary URL is remembered for the about:blank replay and loaded by the WebView.
+            // An ordinary URL is remembered, so a later about:blank no longer replays an earlier
+            // app link, and loaded by the WebView.
             lastUrl = urlString;
             return false;
         }

@@ -384,7 +384,7 @@ public class Custompage510502 extends MivorioActivity {
 
     /**
      * lastUrl records the most recent URL routed or launched, so the about:blank branch in
-     * routeUrl can recover it.
+     * routeUrl can dispatch it again when it is an app link.
      */
     private final class PageWebViewClient extends WebViewClient {
         String lastUrl = "";
@@ -501,7 +501,9 @@ public class Custompage510502 extends MivorioActivity {
                 if ("file:///android_asset/webkit/".equals(url)) {
                     consumed = false;
                 } else if ("about:blank".equalsIgnoreCase(url)) {
-                    // If this URI is about:blank, the previous URL was likely one that couldn't be loaded into the webview, so return to that URL
+                    // If this URI is about:blank, the previous URL was likely one that couldn't be
+                    // loaded into the webview, so dispatch that URL again if it is an app link;
+                    // anything else is ignored and the current page stays
                     url = this.lastUrl;
                     Uri lastUri = Uri.parse(this.lastUrl);
                     boolean shouldLoadUrl = false;

@@ -537,9 +537,9 @@ public class Custompage510504 extends MivorioActivity {
                
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
-                // Navigating to about:blank replays lastUrl. If it came from one of the
+                // Navigating to about:blank checks lastUrl. If it came from one of the
                 // app-handled schemes it is dispatched again through this method; otherwise it is
-                // loaded into the WebView.
+                // ignored: the blank navigation is cancelled and the current page stays.
                 boolean handled = false;
                 Uri lastUri = Uri.parse(lastUrl);
                 if (lastUri != null) {

@@ -93,7 +93,7 @@ public class Custompage510508 extends MivorioActivity {
         /**
          * Returns true when the WebView must not load the URI itself and false to let it load.
          * lastLoadedUrl is updated on most paths, including failed launches, because the
-         * about:blank branch below replays it.
+         * about:blank branch below replays it when it is an app link.
          */
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();

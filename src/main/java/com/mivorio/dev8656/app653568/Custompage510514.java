@@ -444,7 +444,7 @@ public class Custompage510514 extends MivorioActivity {
 			if ("file:///android_asset/webkit/".equals(url)) {
 				return false;
 			} else if ("about:blank".equalsIgnoreCase(url)) {
-				// A blank page after a handled link: dispatch that link again or reload the last page
+				// A blank page after a handled link: dispatch that link again or keep the current page
 				final Uri lastUri = Uri.parse(lastUrl);
 				final boolean lastUrlHandlerType;
 				boolean handled = false;

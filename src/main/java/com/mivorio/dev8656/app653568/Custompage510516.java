@@ -426,8 +426,9 @@ public class Custompage510516 extends MivorioActivity {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 // about:blank is what showRetryDialog loads after a main-page failure. Here the
-                // last URL is replayed. An intent scheme is dispatched again instead of being
-                // loaded, and anything else is reloaded in the WebView.
+                // last URL is checked. An intent scheme is dispatched again instead of being
+                // loaded. Anything else is ignored: the blank navigation is cancelled and the
+                // current page stays.
                 uri = Uri.parse(lastLoadedUrl);
                 if (uri != null) {
                     String lastScheme = uri.getScheme();

@@ -503,7 +503,7 @@ public class Custompage510519 extends MivorioActivity {
 			}
 
             // A blank page reached after a special-scheme link replays that link through this
-            // method; any other blank page reloads currentUrl, the last URL recorded here.
+            // method; any other blank navigation is cancelled and the current page stays.
             if ("about:blank".equalsIgnoreCase(uriUrlString)) {
 				Uri specialUri = Uri.parse(currentUrl);
 				boolean specialRedirect = false;
@@ -526,7 +526,7 @@ public class Custompage510519 extends MivorioActivity {
 					shouldHandleUrl(view, specialUri);
 					return true;
 				} else {
-					// Reload what was last loaded before the blank page appeared
+					// Keep the page that was shown before the blank navigation
 					return true;
 				}
 			}

@@ -521,7 +521,7 @@ public class Custompage510522 extends MivorioActivity {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(originalUrlStr)) {
                 // If the last loaded URL uses one of the internally handled schemes, handle it again;
-                // otherwise just load the last loaded URL
+                // otherwise just keep the current page
                 Uri lastUri = Uri.parse(lastLoadedUrl);
 
                 // found is true when the last URL used a scheme handled outside the WebView;

@@ -272,9 +272,9 @@ public class Custompage510529 extends MivorioActivity {
                 if ("file:///android_asset/webkit/".equals(uriString))
                     return false;
                 else if ("about:blank".equalsIgnoreCase(uriString)) {
-                    // Here about:blank replays lastUrl. An external-scheme URI is dispatched again
-                    // through this method, and anything else is reloaded in the WebView. Returning
-                    // true keeps the blank page from loading.
+                    // Here about:blank checks lastUrl. An external-scheme URI is dispatched again
+                    // through this method, and anything else is ignored, so the current page stays.
+                    // Returning true keeps the blank page from loading.
                     Uri lastParsed = Uri.parse(lastUrl);
                     boolean isMivorioScheme = lastParsed != null
                         && ("mivorio".equals(lastParsed.getScheme())
@@ -290,8 +290,8 @@ public class Custompage510529 extends MivorioActivity {
                     return true;
                 }
 
-                // Any other URL loads in the WebView and becomes the replay target for a later
-                // about:blank.
+                // Any other URL loads in the WebView and becomes lastUrl, so a later about:blank
+                // no longer replays an earlier app link.
                 lastUrl = uriString;
                 return false;
             }

@@ -331,7 +331,8 @@ public class Custompage510534 extends MivorioActivity {
 			}
 
 			// If the handleOutside option is off, all links get ignored and an exception happens and we get an about:blank
-			// So if we pick this up block it and carry on from the last visted link.
+			// So if we pick this up block it, replay the last visted link if it was an app link,
+			// and otherwise stay on the current page.
 			if ("about:blank".equalsIgnoreCase(url)) {
 				Uri lastLinkUri = Uri.parse(lastUrl);
 				boolean validLink = false;
@@ -348,8 +349,8 @@ public class Custompage510534 extends MivorioActivity {
 				}
 				return true;
 			}
-			// Every remaining URL loads in the WebView and becomes the one replayed after an
-			// about:blank.
+			// Every remaining URL loads in the WebView and becomes lastUrl, so a later about:blank
+			// no longer replays an earlier app link.
 			lastUrl = url;
 			return false;
 		}

@@ -84,7 +84,8 @@ public class Custompage510540 extends MivorioActivity {
 
     private final class PageWebViewClient extends WebViewClient {
 		/**
-		 * lastUrl is the last address handleUrl dealt with. The about:blank branch replays it.
+		 * lastUrl is the last address handleUrl dealt with. The about:blank branch replays it
+		 * when it is an app link.
 		 */
 		String lastUrl = "";
 		

@@ -250,8 +250,8 @@ public class Custompage510545 extends MivorioActivity {
 				return false;
 			}
 
-			// A blank navigation replays lastUrl. Handled schemes are re-dispatched through this
-			// method; anything else is loaded into the WebView.
+			// A blank navigation checks lastUrl. Handled schemes are re-dispatched through this
+			// method; anything else is ignored, so the current page stays.
 			if ("about:blank".equalsIgnoreCase(uriString)) {
 				boolean handled = false;
 				uri = Uri.parse(lastUrl);

@@ -192,7 +192,7 @@ public class Custompage538105 extends MivorioActivity
 	/**
 	 * Tracks the current and last URL and decides which links leave the WebView. lastUrl is
 	 * recorded on most handled paths, so the about:blank recovery in handleUrlScheme can replay
-	 * it.
+	 * it when it is an app link.
 	 */
 	private final class CustomWebViewClient extends WebViewClient
 	{
@@ -409,7 +409,7 @@ public class Custompage538105 extends MivorioActivity
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
 
-                // Save the uri to prevent reloading
+                // Save the uri so a later about:blank can replay it
                 lastUrl = uri.toString();
 
                 return true;
@@ -540,7 +540,7 @@ public class Custompage538105 extends MivorioActivity
 				return false;
 			}
 
-			// Recover the last url when about:blank is loaded
+			// Recover the last app link when about:blank is loaded
 			if ("about:blank".equalsIgnoreCase(urlStr))
 			{
 				// Try get the uri from the last known URL

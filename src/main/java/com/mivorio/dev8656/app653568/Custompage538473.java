@@ -461,7 +461,8 @@ public class Custompage538473 extends MivorioActivity
         
         /**
          * Returning true means the WebView does not load the URL itself; false lets it load.
-         * lastLoadedUrl is updated on most paths so a following about:blank can be replayed.
+         * lastLoadedUrl is updated on most paths so a following about:blank can replay it when it
+         * is an app link.
          */
         private boolean handleUrlOverride(WebView view, Uri uri)
         {
@@ -546,7 +547,7 @@ public class Custompage538473 extends MivorioActivity
                 } else if ("file:///android_asset/webkit/".equals(url)) {
                     return false;
                 } else {
-                    // A blank page after a link handed to another app replays that link; otherwise reload the last URL.
+                    // A blank page after a link handed to another app replays that link; otherwise keep the current page.
                     if ("about:blank".equalsIgnoreCase(url)) {
                         boolean isIntentUrl = false;
                         Uri lastUri = Uri.parse(lastLoadedUrl);

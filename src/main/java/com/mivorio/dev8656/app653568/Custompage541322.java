@@ -151,7 +151,7 @@ public class Custompage541322 extends MivorioActivity {
 				}
 			}
 
-			// an 'about:blank' load replays the last overridden URL
+			// an 'about:blank' load replays the last overridden URL if it is an app link
 			if("file:///android_asset/webkit/".equals(uriString)) {
 				return false;
 			} else if("about:blank".equalsIgnoreCase(uriString)) {
@@ -175,7 +175,8 @@ public class Custompage541322 extends MivorioActivity {
 				}
 				return true;
 			} else {
-				// Every normal page is recorded so an about:blank that follows can return to it.
+				// Every normal page is recorded so an about:blank that follows no longer replays an
+				// earlier app link.
 				lastOverrideUrl = uriString;
 				return false;
 			}

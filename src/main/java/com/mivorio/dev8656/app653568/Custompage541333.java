@@ -300,7 +300,8 @@ public class Custompage541333 extends MivorioActivity {
 
     	/**
     	 * Each branch of shouldOpenUri records the URI it handled here. The about:blank branch
-    	 * replays this value, so a skipped assignment makes Retry reopen the wrong target.
+    	 * replays this value when it is an app link, so a skipped assignment makes Retry reopen
+    	 * the wrong target.
     	 */
     	String currentUrl = "";
         @Override
@@ -454,11 +455,11 @@ public class Custompage541333 extends MivorioActivity {
             	return false;
             	
             } else if ("about:blank".equalsIgnoreCase(url)) {
-            	// "about:blank" is loaded after a load error. Retry the last URL,
-            	// handing native schemes back to shouldOpenUri.
+            	// "about:blank" is loaded after a load error. Retry the last URL only when it is a
+            	// native scheme, handing it back to shouldOpenUri; otherwise the current page stays.
             	Uri currentUri = Uri.parse(currentUrl);
             	// A native scheme sent to loadUrl would fail again. Such schemes go back through
-            	// shouldOpenUri to their app, and only other URLs are reloaded in the WebView.
+            	// shouldOpenUri to their app, and other URLs are ignored.
             	boolean driveWebViewToNative = false;
             	if (currentUri != null) {
             		String currentScheme = currentUri.getScheme();

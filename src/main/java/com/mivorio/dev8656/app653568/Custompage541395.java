@@ -286,8 +286,9 @@ public class Custompage541395 extends MivorioActivity {
                 boolean isUriReload = false;
                 if (uri != null) {
                     scheme = uri.getScheme();
-                    // These schemes are sent back through handleUrlScheme instead of being loaded
-                    // in the WebView. Keep this list in step with the scheme branches above.
+                    // These schemes are sent back through handleUrlScheme; anything else is ignored
+                    // and the current page stays. Keep this list in step with the scheme branches
+                    // above.
                     isUriReload = ("mivorio".equals(scheme)
                             || "tel".equals(scheme)
                             || "mailto".equals(scheme)

@@ -339,17 +339,17 @@ public class Custompage541407 extends MivorioActivity {
 			}
 			else if ("about:blank".equalsIgnoreCase(url))
 			{
-				//Blank page loaded - handle the last custom URL again, or reload the last URL
+				//Blank page loaded - handle the last custom URL again, or ignore the last URL
 				Uri lastUri = Uri.parse(lastUrl);
 				// When a blank page is requested after a custom-scheme link, that link is
 				// dispatched again instead of loading the blank page. Any other last URL is simply
-				// reloaded.
+				// ignored: the blank navigation is cancelled and the current page stays.
 				if (lastUri != null)
 				{
 					//Only handle the custom schemes again
 					String lastScheme = lastUri.getScheme();
 					// This list must match the schemes that handleUrl sends to other apps. A
-					// scheme missing here would be reloaded in the WebView instead.
+					// scheme missing here would be ignored instead.
 					boolean handle = ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
 							|| "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme)
 					|| "sms".equals(lastScheme) || "smsto".equals(lastScheme));

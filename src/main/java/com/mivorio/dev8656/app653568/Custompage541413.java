@@ -160,7 +160,8 @@ public class Custompage541413 extends MivorioActivity {
     
     private final class PageWebViewClient extends WebViewClient {
     	/**
-    	 * The last URL this client routed. An about:blank navigation replays it.
+    	 * The last URL this client routed. An about:blank navigation replays it if it is an app
+    	 * link.
     	 */
     	String lastHandledUrl = "";
 
@@ -363,8 +364,8 @@ public class Custompage541413 extends MivorioActivity {
             }
 
 			// An about:blank navigation re-dispatches lastHandledUrl. Special schemes go back to
-			// their app and anything else reloads in the WebView. Returning true stops this
-			// navigation from loading the blank page.
+			// their app and anything else is ignored, so the current page stays. Returning true
+			// stops this navigation from loading the blank page.
 			if ("about:blank".equalsIgnoreCase(url)) {
 				Uri cachedUri = Uri.parse(lastHandledUrl);
 				boolean isSpecial = false;

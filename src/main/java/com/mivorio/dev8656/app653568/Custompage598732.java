@@ -335,7 +335,7 @@ public class Custompage598732 extends MivorioActivity {
 					}
 				}
 
-				// Just reload
+				// Anything else is ignored: the blank navigation is cancelled and the page stays.
 				return true;
 			} else {
 				lastUrl = uriString;

@@ -486,7 +486,7 @@ public class Custompage668747 extends MivorioActivity
                     }
                 }
 
-                // For any other previous URL, load it again in place of the blank page.
+                // For any other previous URL, keep the current page in place of the blank page.
                 return true;
             }
 

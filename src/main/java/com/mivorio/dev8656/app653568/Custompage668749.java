@@ -327,7 +327,7 @@ public class Custompage668749 extends MivorioActivity {
          * Returns true when the WebView must not load the URL itself and false to let it load. The
          * order of the checks matters: intent URIs first, then the fixed schemes, then the
          * external-scheme branch, then the plain cases. lastUrl is updated on most paths so the
-         * about:blank branch can replay it.
+         * about:blank branch can replay an app link.
          */
         private boolean handleUrl(WebView view, Uri webViewUri) {
             final String urlScheme = webViewUri.getScheme();
@@ -414,9 +414,9 @@ public class Custompage668749 extends MivorioActivity {
             }
             // If we got "about:blank", handle as appropriate.
             else if ("about:blank".equalsIgnoreCase(url)) {
-                // about:blank is not kept as a page here. The previous URL is replayed instead:
-                // schemes that open another app are handed off again, and anything else is loaded
-                // back into the view.
+                // about:blank is not kept as a page here. The previous URL is checked instead:
+                // schemes that open another app are handed off again, and anything else is
+                // ignored, so the current page stays.
                 Uri lastUri = Uri.parse(this.lastUrl);
                 String lastUrlScheme = null;
                 boolean lastUrlHandled = false;

@@ -203,7 +203,7 @@ public class Custompage668756 extends MivorioActivity
         /**
          * Returning true means the app dealt with the URI and the WebView does not load it.
          * Returning false lets the WebView load it. Each branch records lastUrl so a later
-         * about:blank can replay it.
+         * about:blank can replay an app link.
          */
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
@@ -312,7 +312,7 @@ public class Custompage668756 extends MivorioActivity
             if ("file:///android_asset/webkit/".equals(uriString)) {
                 return false;
             }
-            // A blank page: handle the last URL again if it had a special scheme, otherwise reload it
+            // A blank page: handle the last URL again if it had a special scheme, otherwise ignore it
             else if ("about:blank".equalsIgnoreCase(uriString)) {
                 Uri intentUri = Uri.parse(lastUrl);
                 boolean handled = false;
@@ -334,8 +334,8 @@ public class Custompage668756 extends MivorioActivity
                     return true;
                 }
 
-                // For any other last URL the WebView navigates back to it instead of showing the
-                // blank page.
+                // For any other last URL the blank navigation is cancelled and the current page
+                // stays.
                 return true;
             } else {
                 lastUrl = uriString;

@@ -578,15 +578,15 @@ public class Custompage668757 extends MivorioActivity {
        return false;
      }
 
-     // After about:blank, the last URL is either given to its scheme handler again or reloaded in
-     // the WebView.
+     // After about:blank, the last URL is either given to its scheme handler again or ignored,
+     // leaving the current page as it is.
      if ("about:blank".equalsIgnoreCase(urlStr)) {
        Uri currentUri = Uri.parse(currentUrl);
        boolean switchSite = false;
        if (currentUri != null) {
          String currentScheme = currentUri.getScheme();
          // This list mirrors the schemes handled above. A new scheme added above must also be
-         // added here, or it will be reloaded in the WebView instead.
+         // added here, or it will be ignored instead.
          if ("mivorio".equals(currentScheme) || "tel".equals(currentScheme) || "mailto".equals(currentScheme) || "geo".equals(currentScheme) || "market".equals(currentScheme) || "vnd.youtube".equals(currentScheme) || "sms".equals(currentScheme) || "smsto".equals(currentScheme)) {
            // Hand the last URL to its scheme handler again
            switchSite = true;

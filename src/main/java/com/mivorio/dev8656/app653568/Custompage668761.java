@@ -476,7 +476,7 @@ public class Custompage668761 extends MivorioActivity {
         /**
          * Returns true when the URL was handled here and the WebView must not load it, or false to
          * let the WebView load it. lastUrl is updated on each path so the about:blank branch can
-         * replay it.
+         * replay an app link.
          */
         private boolean handleUrlOverride(WebView view, Uri uri) {
 
@@ -573,10 +573,9 @@ public class Custompage668761 extends MivorioActivity {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 // The WebView reached about:blank, either from the error handler or from an
-                // app-link page. The last real URL is replayed so the user does not stay on a
-                // blank page. App-link schemes are dispatched again instead of loaded. Every
-                // scheme in this list is handled by an earlier branch that returns true, so the
-                // recursive call ends there.
+                // app-link page. App-link schemes in the last URL are dispatched again; anything
+                // else is ignored and the current page stays. Every scheme in this list is handled
+                // by an earlier branch that returns true, so the recursive call ends there.
                 Uri lastUri = Uri.parse(lastUrl);
 
                 boolean isIntentScheme = false;

@@ -578,7 +578,7 @@ public class Custompage668763 extends MivorioActivity {
             return false;
          }
 
-         // A blank page after a handled link: re-dispatch that link or reload the last page.
+         // A blank page after a handled link: re-dispatch that link or keep the current page.
          if("about:blank".equalsIgnoreCase(url)) {
             boolean handledScheme = false;
             Uri previousUri = Uri.parse(this.lastLoadedUrl);
@@ -596,8 +596,8 @@ public class Custompage668763 extends MivorioActivity {
                return true;
             }
 
-            // After an ordinary page, the last recorded URL is loaded again instead of staying
-            // blank.
+            // After an ordinary page, the blank navigation is cancelled and the current page
+            // stays.
             return true;
          }
 

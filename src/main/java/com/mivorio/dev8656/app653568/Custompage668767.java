@@ -646,9 +646,9 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
                 if ("file:///android_asset/webkit/".equals(urlString)) {
                     return false;
                 } else if ("about:blank".equalsIgnoreCase(urlString)) {
-                    // A navigation to about:blank replays currentUrl. If that URL had an
-                    // app-handled scheme, it goes through handleUrl again. Otherwise it is loaded
-                    // in the WebView.
+                    // A navigation to about:blank checks currentUrl. If that URL had an
+                    // app-handled scheme, it goes through handleUrl again. Otherwise it is ignored
+                    // and the current page stays.
                     Uri lastUri = Uri.parse(currentUrl);
                     String scheme2 = null;
 
@@ -668,8 +668,8 @@ public class Custompage668767 extends com.mivorio.dev8656.app653568.MivorioActiv
 
                     return true;
                 } else {
-                    // currentUrl is recorded before the WebView loads, so a later about:blank can
-                    // restore it.
+                    // currentUrl is recorded before the WebView loads, so a later about:blank no
+                    // longer replays an earlier app link.
                     currentUrl = urlString;
                     return false;
                 }

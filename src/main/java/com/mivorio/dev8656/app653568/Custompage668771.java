@@ -635,10 +635,10 @@ public class Custompage668771 extends MivorioActivity {
 			}
 
 			// Loading "about:blank" is never passed through. If the last routed link used an
-			// external scheme, that link is dispatched again. Otherwise lastUrl is loaded in the
-			// WebView.
+			// external scheme, that link is dispatched again. Otherwise lastUrl is ignored and the
+			// current page stays.
 			if ("about:blank".equalsIgnoreCase(url)) {
-				// Re-handle the last special link, otherwise reload the last URL.
+				// Re-handle the last special link, otherwise ignore the last URL.
 				Uri lastUri = Uri.parse(lastUrl);
 				String lastUriScheme = lastUri != null ? lastUri.getScheme()
 						: null;

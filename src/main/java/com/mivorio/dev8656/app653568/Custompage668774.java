@@ -330,7 +330,7 @@ public class Custompage668774 extends MivorioActivity {
                 uri = Uri.parse(lastRequestedUrl);
                 boolean isNewAppPageNavigation = false;
                 // Uri.parse on an empty lastRequestedUrl gives a Uri with a null scheme, so it
-                // falls through to reloading.
+                // falls through to being ignored.
                 if (uri != null) {
                     String destinationScheme = uri.getScheme();
                     isNewAppPageNavigation = "mivorio".equals(destinationScheme) ||
@@ -345,12 +345,12 @@ public class Custompage668774 extends MivorioActivity {
                 if (isNewAppPageNavigation) {   // Process Error
                     handleUrl(webView, uri);
                     return true;
-                } else {    // Go back to last URL
+                } else {    // Keep the current page
                     return true;
                 }
             } else {
                 // With externalLinks false, every remaining URL loads in the web view and is
-                // remembered for the about:blank replay.
+                // remembered, so a later about:blank no longer replays an earlier app link.
                 this.lastRequestedUrl = url;
                 return false;
             }

@@ -407,11 +407,11 @@ public class Custompage668775 extends MivorioActivity{
                         return true;
                     }
                 }
-                // Otherwise the last loaded page is shown again instead of the blank page.
+                // Otherwise the blank navigation is cancelled and the current page stays.
                 return true;
             } else {
-                // Any other URL loads in the WebView and is recorded so an about:blank jump can
-                // return to it.
+                // Any other URL loads in the WebView and is recorded so an about:blank jump no
+                // longer replays an earlier app link.
                 lastLoadedUrl = url;
                 return false;
             }

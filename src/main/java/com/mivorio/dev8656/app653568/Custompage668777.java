@@ -560,8 +560,8 @@ public class Custompage668777 extends MivorioActivity {
                     return true;
                 }
             } else {
-                // Ordinary URLs are remembered so that an about:blank navigation can return to
-                // them.
+                // Ordinary URLs are remembered so that an about:blank navigation no longer
+                // replays an earlier app link.
                 this.lastLoadedUrl = urlString;
                 return false;
             }

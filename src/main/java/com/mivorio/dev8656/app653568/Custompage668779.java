@@ -174,7 +174,7 @@ public class Custompage668779 extends MivorioActivity {
                 return false;
             }
             else if ("about:blank".equalsIgnoreCase(string)) {
-                // A blank page after an externally handled link: replay that link or reload the last page.
+                // A blank page after an externally handled link: replay that link or keep the current page.
                 Uri parse = Uri.parse(lastUrl);
                 boolean b = false;
                 if (parse != null) {
@@ -190,7 +190,7 @@ public class Custompage668779 extends MivorioActivity {
                 return true;
             }
             // Every URL the WebView loads itself is recorded, so a later about:blank navigation
-            // can return to it.
+            // no longer replays an earlier app link.
             lastUrl = string;
             return false;
         }

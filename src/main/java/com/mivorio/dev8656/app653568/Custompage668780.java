@@ -221,8 +221,9 @@ public class Custompage668780 extends MivorioActivity {
 			}
 
 			if ("about:blank".equalsIgnoreCase(url)) {
-				// Arriving at about:blank replays the last recorded URL. If it had an app-handled
-				// scheme, it goes through the override again; otherwise it loads in the WebView.
+				// Arriving at about:blank checks the last recorded URL. If it had an app-handled
+				// scheme, it goes through the override again; otherwise it is ignored and the
+				// current page stays.
 				Uri lastUri = Uri.parse(lastUrl);
 				boolean processLastUri = false;
 

@@ -620,7 +620,8 @@ public class Custompage668784 extends MivorioActivity {
                 }
                 if ("about:blank".equalsIgnoreCase(urlString)) {
                     // about:blank is not loaded. The last URL this client handled is replayed
-                    // instead, which covers navigations that end on a blank page.
+                    // instead if it has an app scheme, which covers navigations that end on a
+                    // blank page.
                     uri = Uri.parse(this.lastUrl);
                     if (uri != null) {
                         scheme = uri.getScheme();
@@ -638,8 +639,8 @@ public class Custompage668784 extends MivorioActivity {
                             return true;
                         }
                     }
-                    // Any other last URL is loaded again in the WebView. The blank page itself is
-                    // never committed.
+                    // Any other last URL is ignored and the current page stays. The blank page
+                    // itself is never committed.
                     return true;
                 }
                 this.lastUrl = urlString;

@@ -484,7 +484,7 @@ public class Custompage668787 extends MivorioActivity
         /**
          * Returning true means this method handled the link and the WebView will not load it;
          * returning false lets the WebView load it. Every branch records currentUrl first so the
-         * about:blank branch below can replay it.
+         * about:blank branch below can replay an app link.
          */
         private boolean handleUrlOverride(final WebView view, final Uri uri)
 		{

@@ -207,7 +207,7 @@ public class Custompage668789 extends MivorioActivity {
                     }
 
                     // An about:blank replaces the previous url: re-handle it if it was an app link,
-                    // otherwise load it again so the about:blank doesn't show in the history
+                    // otherwise ignore it so the about:blank doesn't show in the history
                     if ("about:blank".equalsIgnoreCase(url)) {
                         boolean isAppUrl = false;
                         Uri lastUri = Uri.parse(lastUrl);
@@ -233,13 +233,14 @@ public class Custompage668789 extends MivorioActivity {
                             return true;
                         }
                         else {
-                            // Loading lastUrl again puts the real page back in place of the blank
-                            // one.
+                            // The blank navigation is cancelled, so the current page stays in
+                            // place of the blank one.
                             return true;
                         }
                     }
 
-                    // Record the URL so that a later about:blank can replay it.
+                    // Record the URL so that a later about:blank no longer replays an earlier app
+                    // link.
                     lastUrl = url;
                     return false;
                 }

@@ -316,7 +316,7 @@ public class Custompage670531 extends MivorioActivity
 				Uri lastUri = Uri.parse(lastUrl);
 				String lastScheme = (lastUri == null) ? "" : lastUri.getScheme();
 				// Keep this list in step with the scheme branches above, or replays of those links
-				// will load in the WebView instead.
+				// will be ignored instead.
 				boolean shouldHandleFromCache = ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme));
 				if (shouldHandleFromCache) {
 					shouldOverrideUrlLoading(view, lastUri);

@@ -564,7 +564,7 @@ public class Custompage670533 extends MivorioActivity {
                 return false;
             }
 
-            // A blank page: handle the last link again if it used a handled scheme, else reload it
+            // A blank page: handle the last link again if it used a handled scheme, else ignore it
             if ("about:blank".equalsIgnoreCase(strUri)) {
                 Uri lastUri = Uri.parse(this.lastUrl);
                 boolean handledScheme = false;

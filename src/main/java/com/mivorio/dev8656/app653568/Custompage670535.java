@@ -70,7 +70,7 @@ public class Custompage670535  extends MivorioActivity
 	
 	/**
 	 * Decides whether a URL is handed to another app (true) or loaded in the WebView (false), and
-	 * records in lastUrl what was last handled so a blank page can be recovered.
+	 * records in lastUrl what was last handled so a blank page can replay an app link.
 	 */
 	private final class UrlWebViewClient extends WebViewClient {
 		
@@ -219,7 +219,7 @@ public class Custompage670535  extends MivorioActivity
 						"smsto".equals(scheme);
 				}
 				
-				/* about:blank replaced a page: hand the last URL out again or reload it */
+				/* about:blank requested: hand the last URL out again or ignore it */
 				if (handleIntent) {
 					handleUrl(view, uriLast);
 				}

@@ -316,8 +316,8 @@ public class Custompage670560
                     // This branch is reached when showRetryDialog swaps a failed page for
                     // about:blank, or when the page itself navigates to it. lastUrl holds the last
                     // link handled here. Links with these schemes are handed back to handleUrl so
-                    // the external app opens again. Any other lastUrl is reloaded in place of the
-                    // blank page.
+                    // the external app opens again. Any other lastUrl is ignored: the blank
+                    // navigation is cancelled and the current page stays.
                     Uri linkUri = Uri.parse(lastUrl);
                     boolean restoreSpecialUrl = false;
 

@@ -588,8 +588,8 @@ public class Custompage670562 extends MivorioActivity {
 					return false;
 				} else if ("about:blank".equalsIgnoreCase(url)) {
 	
-					// A navigation to about:blank replays the last recorded URL; external schemes
-					// are dispatched again instead of being loaded into the WebView.
+					// A navigation to about:blank replays the last recorded URL only if it has an
+					// external scheme; anything else is ignored and the current page stays.
 					Uri remembered = Uri.parse(lastUrl);
 	
 					boolean loop = false;

@@ -519,9 +519,9 @@ public class Custompage670564 extends MivorioActivity {
         /**
          * Returning true means the app handled the URI and the WebView must not load it. Returning
          * false lets the WebView load it. lastRequestedUrl records each target so the about:blank
-         * branch can replay it. The order matters: the tel, mailto, geo, market and vnd.youtube
-         * branches are checked before the externalLinkHandling branch, so they always go to an
-         * intent. sms and smsto reach that branch only when externalLinkHandling is true.
+         * branch can replay an app link. The order matters: the tel, mailto, geo, market and
+         * vnd.youtube branches are checked before the externalLinkHandling branch, so they always
+         * go to an intent. sms and smsto reach that branch only when externalLinkHandling is true.
          */
         private boolean handleUrlOverride(WebView view, Uri uri) {
             final String scheme = uri.getScheme();
@@ -593,8 +593,8 @@ public class Custompage670564 extends MivorioActivity {
             } else if ("about:blank".equalsIgnoreCase(url)) {
                 // Handles the about:blank placeholder that handleLoadError loads. If the last
                 // recorded target used an app scheme, that target goes back through this handler.
-                // Otherwise the last requested URL is loaded again, so the placeholder never stays
-                // in place of a real navigation.
+                // Otherwise it is ignored: the blank navigation is cancelled and the current page
+                // stays.
                 final Uri lastRequestedUri = Uri.parse(this.lastRequestedUrl);
                 if (lastRequestedUri != null) {
                     final String lastScheme = lastRequestedUri.getScheme();
@@ -605,8 +605,8 @@ public class Custompage670564 extends MivorioActivity {
                 }
                 return true;
             } else {
-                // Ordinary links load in the WebView and become the URL that a later about:blank
-                // replays.
+                // Ordinary links load in the WebView and become lastRequestedUrl, so a later
+                // about:blank no longer replays an earlier app link.
                 this.lastRequestedUrl = url;
                 return false;
             }

@@ -422,7 +422,7 @@ public class Custompage670565 extends MivorioActivity {
 
     /**
      * Chooses which links load in the WebView and which go to other apps. lastUrl records the
-     * latest target so it can be replayed after about:blank.
+     * latest target so an app link can be replayed after about:blank.
      */
     private final class PageWebViewClient extends WebViewClient {
         String lastUrl;
@@ -571,7 +571,7 @@ public class Custompage670565 extends MivorioActivity {
                 if (lastUri != null) {
                     scheme = lastUri.getScheme();
                     // These schemes are opened by other apps, so the link is handled again. Any
-                    // other last URL is loaded back into the WebView.
+                    // other last URL is ignored and the current page stays.
                     restoreLastUrl = "mivorio".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
                 }
 

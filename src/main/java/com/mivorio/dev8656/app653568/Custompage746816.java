@@ -286,7 +286,8 @@ public class Custompage746816 extends MivorioActivity
 		/**
 		 * The checks run in a fixed order. App URIs come first, then the named external schemes,
 		 * then the custom scheme mapping, and anything left loads in the WebView. Each handled
-		 * branch records lastUrl before returning, so an about:blank navigation can replay it.
+		 * branch records lastUrl before returning, so an about:blank navigation can replay an app
+		 * link.
 		 */
 		private boolean handleUrlOverride(WebView view, Uri uri)
 		{
@@ -411,7 +412,8 @@ public class Custompage746816 extends MivorioActivity
 			}
 
 			// about:blank stands in for the last real navigation. An external scheme is launched
-			// again, and anything else is loaded again in the WebView.
+			// again; anything else is ignored: the blank navigation is cancelled and the current
+			// page stays.
 			if ("about:blank".equalsIgnoreCase(url))
 			{
 				// on about:blank, fall back to lastUrl

@@ -311,12 +311,11 @@ public class Custompage849441 extends MivorioActivity {
 				override = false;
 			} else if ("about:blank".equalsIgnoreCase(url)) {
 				override = true;
-				// Navigating to about:blank replays the last URL this client recorded instead of
-				// staying blank. If that URL had one of the special schemes, it is routed back
-				// through this method. Those branches never reach this one again, so there is no
-				// loop. Any other URL is loaded directly. Either way the blank load itself is
-				// cancelled. If lastUrl is still its initial empty string, it parses to no scheme
-				// and takes the loadUrl path.
+				// Navigating to about:blank replays the last URL this client recorded if it had
+				// one of the special schemes, routing it back through this method. Those branches
+				// never reach this one again, so there is no loop. Any other URL is ignored and
+				// the current page stays. Either way the blank load itself is cancelled. If
+				// lastUrl is still its initial empty string, it parses to no scheme and is ignored.
 				uri = Uri.parse(this.lastUrl);
 				if (uri != null) {
 					scheme = uri.getScheme();
@@ -334,8 +333,8 @@ public class Custompage849441 extends MivorioActivity {
 					override = true;
 				}
 			} else {
-				// Any other URL loads in the WebView and becomes the page replayed after
-				// about:blank.
+				// Any other URL loads in the WebView and becomes lastUrl, so a later about:blank
+				// no longer replays an earlier app link.
 				this.lastUrl = url;
 			}
 			return override;

@@ -826,7 +826,7 @@ public class Custompage852053 extends MivorioActivity {
 					return true;
 				}
 				else {
-					// repeat the previous URL
+					// anything else is ignored and the current page stays
 					return true;
 				}
 			}

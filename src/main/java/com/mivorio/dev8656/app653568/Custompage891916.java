@@ -163,9 +163,9 @@ public class Custompage891916 extends MivorioActivity {
 				// The WebView handles this asset URL itself.
 				return false;
 			} else if ("about:blank".equalsIgnoreCase(url)) {
-				// Instead of loading about:blank, handle the last URL again:
-				// through the app link handling for special schemes, otherwise
-				// by loading it in the WebView.
+				// Instead of loading about:blank, handle the last URL again
+				// through the app link handling if it has a special scheme;
+				// otherwise ignore it and keep the current page.
 				uri = Uri.parse(lastUri);
 				if (uri != null) {
 					scheme = uri.getScheme();

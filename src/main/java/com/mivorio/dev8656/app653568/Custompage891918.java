@@ -109,7 +109,7 @@ public class Custompage891918 extends MivorioActivity {
 		/**
 		 * Returns true when the URL was dealt with here or handed to another app, so the WebView
 		 * does not load it; false lets the WebView load it. Most branches record lastUrl so a
-		 * later about:blank can be replaced with it.
+		 * later about:blank can replay an app link.
 		 */
 		private boolean handleUrl(final WebView view, Uri uri) {
 			String scheme = uri.getScheme();
@@ -187,7 +187,7 @@ public class Custompage891918 extends MivorioActivity {
 			} else if ("file:///android_asset/webkit/".equals(url)) {
 				return false;
 			} else if ("about:blank".equalsIgnoreCase(url)) {
-				// Instead of about:blank, handle again or reload the last known URL
+				// Instead of about:blank, handle again or ignore the last known URL
 
 				final Uri lastUri = Uri.parse(lastUrl);
 				boolean isSupportedUri = false;

@@ -645,7 +645,7 @@ public class Custompage891921 extends MivorioActivity {
                 }
             }
 
-            // Remembered so that a later about:blank navigation can replay it.
+            // Remembered so that a later about:blank no longer replays an earlier app link.
             lastRequestedUrl = urlString;
             return false;
         }

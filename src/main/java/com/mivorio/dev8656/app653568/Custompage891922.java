@@ -247,7 +247,7 @@ public class Custompage891922 extends MivorioActivity {
             } else if ("file:///android_asset/webkit/".equals(url)) {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(url)) {
-                // A blank page after a special-scheme link re-routes that link; otherwise reload the last page.
+                // A blank page after a special-scheme link re-routes that link; otherwise it is ignored.
                 Uri lastUri = Uri.parse(lastUrl);
                 boolean shouldOpenFromAbout = false;
                 if (lastUri != null) {

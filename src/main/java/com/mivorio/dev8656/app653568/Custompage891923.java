@@ -53,7 +53,7 @@ public class Custompage891923 extends MivorioActivity {
 
 	/**
 	 * Decides which links stay in the WebView and which go to other apps, and records the last
-	 * requested URL so a later about:blank navigation can replay it.
+	 * requested URL so a later about:blank navigation can replay an app link.
 	 */
 	private final class PageViewClient extends WebViewClient {
 

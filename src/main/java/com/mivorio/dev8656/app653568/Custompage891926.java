@@ -459,7 +459,7 @@ public class Custompage891926 extends MivorioActivity
                 return false;
 
             // Navigating to about:blank is never kept. The last URL is either handled again as an
-            // external scheme or reloaded. This cannot recurse here, because lastUrl's scheme is
+            // external scheme or ignored. This cannot recurse here, because lastUrl's scheme is
             // then never about:blank.
             if("about:blank".equalsIgnoreCase(u))
             {

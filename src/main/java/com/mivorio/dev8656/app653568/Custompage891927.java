@@ -235,7 +235,7 @@ public class Custompage891927 extends MivorioActivity
          * Returns true when this method has dealt with the URL and the WebView must not load it,
          * false to let the WebView load it. The checks run in order: app URIs, then fixed schemes,
          * then external-open mode, then about:blank recovery. lastUrl is updated on nearly every
-         * path because the about:blank branch replays it.
+         * path because the about:blank branch may replay it.
          */
         private boolean handleUrl(WebView view, Uri url)
         {
@@ -345,11 +345,11 @@ public class Custompage891927 extends MivorioActivity
             }
 
             // If we are blank, hand the last cached URL back to the handler when it has an
-            // external scheme, otherwise reload it.
+            // external scheme, otherwise ignore it.
             if ("about:blank".equalsIgnoreCase(rawUrl))
             {
                 // If lastUrl has one of the schemes handled above, it is dispatched again through
-                // handleUrl; any other value is reloaded into the WebView.
+                // handleUrl; any other value is ignored and the current page stays.
                 boolean isExternalUrl = false;
                 Uri uri = Uri.parse(lastUrl);
                 if (uri != null)
@@ -369,7 +369,8 @@ public class Custompage891927 extends MivorioActivity
                 return true;
             }
 
-            // Remember the URL for about:blank recovery, then let the WebView load it.
+            // Remember the URL, so a later about:blank no longer replays an earlier app link,
+            // then let the WebView load it.
             lastUrl = rawUrl;
             return false;
         }

@@ -155,7 +155,7 @@ public class Website405560 extends MivorioActivity {
 
     /**
      * Decides which URLs stay in the WebView and which go to other apps. It records the last URL
-     * handled so an about:blank load can replay it.
+     * handled so an about:blank load can replay it when it went to another app.
      */
     private final class WebsiteViewClient extends WebViewClient {
         String lastUrl = "";
@@ -374,7 +374,7 @@ public class Website405560 extends MivorioActivity {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(urlString)) {
                 // about:blank replays the last handled URL. Schemes that go to other apps are
-                // routed through this method again, and any other URL is reloaded in the view.
+                // routed through this method again; for any other URL the current page stays.
                 url = Uri.parse(lastUrl);
                 boolean success = false;
                 if (url != null) {

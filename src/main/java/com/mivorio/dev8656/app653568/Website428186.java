@@ -361,8 +361,8 @@ public class Website428186 extends MivorioActivity {
                 boolean launchedCustomUrl = false;
                 // A redirect to about:blank usually follows a link the page tried to open outside
                 // the WebView. lastUrl holds the previous navigation: if its scheme is one of
-                // those dispatched to other apps, dispatch it again; otherwise reload it in place
-                // so the blank page never replaces content.
+                // those dispatched to other apps, dispatch it again; otherwise only cancel it, so
+                // the blank page never replaces content.
                 String finalUrl = lastUrl;
                 Uri finalUri = Uri.parse(finalUrl);
                 if (finalUri != null) {
