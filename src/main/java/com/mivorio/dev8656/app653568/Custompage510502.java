@@ -504,7 +504,6 @@ public class Custompage510502 extends MivorioActivity {
                     // If this URI is about:blank, the previous URL was likely one that couldn't be
                     // loaded into the webview, so dispatch that URL again if it is an app link;
                     // anything else is ignored and the current page stays
-                    url = this.lastUrl;
                     Uri lastUri = Uri.parse(this.lastUrl);
                     boolean shouldLoadUrl = false;
 
@@ -530,7 +529,6 @@ public class Custompage510502 extends MivorioActivity {
                         this.routeUrl(view, lastUri);
                         consumed = true;
                     } else {
-                        this.lastUrl = url;
                         consumed = true;
                     }
                 } else {

@@ -447,7 +447,6 @@ public class Custompage510514 extends MivorioActivity {
 				// A blank page after a handled link: dispatch that link again or keep the current page
 				final Uri lastUri = Uri.parse(lastUrl);
 				final boolean lastUrlHandlerType;
-				boolean handled = false;
 				if (lastUri != null) {
 					final String lastUrlType = lastUri.getScheme();
 					// These are the schemes that handleUrl sends to another app. They are
@@ -466,7 +465,6 @@ public class Custompage510514 extends MivorioActivity {
 				}
 				if (lastUrlHandlerType) {
 					handleUrl(view, lastUri);
-					handled = true;
 				}
 				return true;
 			}
